@@ -19,13 +19,20 @@ public class OmitWelcomeMessage implements Extension {
 
     @Override
     public void init() {
+        omit(context, R.string.Welcome_sharedPreferences_omitWelcomeMessage);
+    }
+
+    /**
+     * Sets the welcome flag whose key is the given string resource; OmitWelcomeScreen uses it too.
+     */
+    public static void omit(Context context, int flagKeyResId) {
         // The file name and key come from string resources. Any reader of the flag must use the
         // same resources to find it.
         String sharedPreferencesName = context.getResources().getString(R.string.Welcome_sharedPreferences);
         SharedPreferences sharedPreferences = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
-        sharedPreferencesEditor.putBoolean(context.getResources().getString(R.string.Welcome_sharedPreferences_omitWelcomeMessage), true);
-        // commit writes synchronously, so the flag is stored before init returns.
+        sharedPreferencesEditor.putBoolean(context.getResources().getString(flagKeyResId), true);
+        // commit writes synchronously, so the flag is stored before this returns.
         sharedPreferencesEditor.commit();
     }
 
