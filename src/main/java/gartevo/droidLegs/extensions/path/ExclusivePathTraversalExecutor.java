@@ -31,7 +31,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 		// With no listener every step runs at once. With a listener, phase 1 (leave, show, enter)
 		// waits for its first Runnable and phase 2 (hide) waits for the second, so onComplete
 		// fires only if the listener runs both.
-		Callback callback = getOnNextPhaseListener();
+		OnNextPhaseListener<PathNode> callback = getOnNextPhaseListener();
 
 		// case w/o callback receiver
 		if (callback == null) {
@@ -128,7 +128,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 			return;
 		}
 
-		Callback callback = getOnNextPhaseListener();
+		OnNextPhaseListener<PathNode> callback = getOnNextPhaseListener();
 
 		// case w/o callback
 		if (callback == null) {
@@ -204,7 +204,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 
 		Path<PathNode>.PathIterator iterator = traversal.getPath().pathIterator();
 
-		Callback callback = getOnNextPhaseListener();
+		OnNextPhaseListener<PathNode> callback = getOnNextPhaseListener();
 
 		// case w/o callback
 		if (callback == null) {
@@ -289,7 +289,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 
 		Path<PathNode>.PathIterator iterator = traversal.getPath().pathIterator();
 
-		Callback callback = getOnNextPhaseListener();
+		OnNextPhaseListener<PathNode> callback = getOnNextPhaseListener();
 
 		// case w/o callback
 		if (callback == null) {
