@@ -1,0 +1,31 @@
+// Stand-in for Google Analytics (Play services): hands out trackers that accept hits and send nothing.
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics
+{
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    private GoogleAnalytics()
+    {
+    }
+
+    public static GoogleAnalytics getInstance(Context context)
+    {
+        return INSTANCE;
+    }
+
+    public Tracker newTracker(String trackingId)
+    {
+        return new Tracker();
+    }
+
+    public void setDryRun(boolean dryRun)
+    {
+    }
+
+    public void setLocalDispatchPeriod(int seconds)
+    {
+    }
+}
