@@ -58,14 +58,10 @@ public class AppIndexing implements Extension {
 			public void onPathNodeAdded(PathNode node) {
 				// Only MOVIE nodes get a client. Every node type must name a ScreenType constant,
 				// or valueOf throws.
-				switch (ScreenType.valueOf(node.getType())) {
-					case MOVIE: {
-
-						final PathNodeClient client = new AppIndexingPathNodeClient(node);
-						clientsByPathNode.put(node, client);
-						node.registerClient(client);
-						break;
-					}
+				if (ScreenType.valueOf(node.getType()) == ScreenType.MOVIE) {
+					final PathNodeClient client = new AppIndexingPathNodeClient(node);
+					clientsByPathNode.put(node, client);
+					node.registerClient(client);
 				}
 			}
 

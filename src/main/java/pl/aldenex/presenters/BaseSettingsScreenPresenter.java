@@ -181,7 +181,7 @@ public abstract class BaseSettingsScreenPresenter extends PathNodeViewPresenter<
             getView().getSettings().addHeader(resources.getString(R.string.Settings_connectionType));
             getView().getSettings().addDivider();
 
-            List<Pair> connectionOptions = new LinkedList<Pair>();
+            LinkedList<Pair<Object, String>> connectionOptions = new LinkedList<Pair<Object, String>>();
             // Option value 1 limits playback to local connections, and value 2 allows all
             // connections.
             connectionOptions.add(new Pair(1, StringUtils.join(localConnectionTypes, ", ", " lub ", "Tylko ", false)));
@@ -201,7 +201,7 @@ public abstract class BaseSettingsScreenPresenter extends PathNodeViewPresenter<
         getView().getSettings().addHeader(resources.getString(R.string.Settings_defaultStations));
         getView().getSettings().addDivider();
 
-        List<Pair> stationOptions = new LinkedList<Pair>();
+        LinkedList<Pair<Object, String>> stationOptions = new LinkedList<Pair<Object, String>>();
         // Sentinel ids for no default and for the last station heard. They come before the real
         // station ids.
         stationOptions.add(new Pair("[none]", "Brak"));
@@ -225,7 +225,7 @@ public abstract class BaseSettingsScreenPresenter extends PathNodeViewPresenter<
         // Only stations with at least one substation get a default-substation select.
         for (Station station : model.stationsList.stations.values()) {
             if (station.stations != null && station.stations.size() > 0) {
-                List<Pair> subStationOptions = new LinkedList<Pair>();
+                LinkedList<Pair<Object, String>> subStationOptions = new LinkedList<Pair<Object, String>>();
 
                 for (Station substation : (List<Station<?>>) station.stations) {
                     subStationOptions.add(new Pair(substation.id, StringUtils.condenseWhiteSpaces(StringUtils.removeLineBreaks(substation.name))));

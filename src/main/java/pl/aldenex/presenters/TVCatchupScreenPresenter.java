@@ -220,7 +220,7 @@ public class TVCatchupScreenPresenter extends PathNodeViewPresenter<TVCatchupScr
                         }
                     }
                 }
-                List<Pair<CatchupSearchParam, CatchupSearchParamOption>> searchParamsWithChoices =
+                ArrayList<Pair<CatchupSearchParam, CatchupSearchParamOption>> searchParamsWithChoices =
                         new ArrayList<Pair<CatchupSearchParam, CatchupSearchParamOption>>();
                 for (CatchupSearchParam param : _searchParams) {
                     searchParamsWithChoices.add(new Pair<CatchupSearchParam, CatchupSearchParamOption>(param,

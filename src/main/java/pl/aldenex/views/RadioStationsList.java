@@ -134,7 +134,7 @@ public class RadioStationsList extends ListView
 		{
 			if (convertView == null)
 			{
-				convertView = (StationView) _inflater.inflate(getStationItemRendererResourceId(), parent, false);
+				convertView = _inflater.inflate(getStationItemRendererResourceId(), parent, false);
 				((StationView) convertView).init(_currentStation);
 				usedViews.add((StationView) convertView);
 			}

@@ -85,7 +85,7 @@ public class TVStationsListScreen extends GridView implements ScrollableContaine
 			if (convertView == null)
 			{
 				view = (StationView)_inflater.inflate(R.layout.tv_stations_item_renderer, parent, false);
-				convertView = view;
+				convertView = (View) view;
 			}
 			else
 			{

@@ -44,7 +44,7 @@ public class GetStationsListTask extends DataServiceTask<GetStationsListResult>
 		try
 		{
 			GetStationsListResult result = new GetStationsListResult();
-			HashMap<String, Station> stationsMap = new HashMap<String, Station>();
+			HashMap<String, Station<?>> stationsMap = new HashMap<String, Station<?>>();
 			XML xml = new XML(data);
 			ArrayList<XML> itemsList;
 			Station station;

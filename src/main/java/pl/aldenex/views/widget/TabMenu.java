@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import gartevo.signals.Signal;
 
 import pl.aldenex.R;

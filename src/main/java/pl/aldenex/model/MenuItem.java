@@ -1,0 +1,8 @@
+package pl.aldenex.model;
+
+/**
+ * An entry of a MenuGroup.
+ */
+public class MenuItem {
+
+}
