@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.Station;
@@ -16,6 +19,7 @@ import pl.aldenex.model.TVStation;
 import pl.aldenex.service.results.GetStationsListResult;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class GetStationsListTaskTest {
 	@Test
 	public void stationsListAnswerBecomesStationsSubstationsAndGroups() {
