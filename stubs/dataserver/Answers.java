@@ -132,7 +132,8 @@ public class Answers {
 	private void station(Xml x, Data.Station s, String base) {
 		x.open("Station").leaf("id", s.id).leaf("type", s.type).leaf("stationId", s.stationId).leaf("name", s.name)
 				.leaf("label", s.label).leaf("image", link(base, s.image)).leaf("cover", link(base, s.cover))
-				.leaf("wideCover", link(base, s.wideCover)).open("streams");
+				.leaf("wideCover", link(base, s.wideCover)).leaf("smartAdSiteId", s.smartAdSiteId)
+				.leaf("smartAdPageId", s.smartAdPageId).leaf("smartAdFormatId", s.smartAdFormatId).open("streams");
 		for (Data.StationStream stream : s.streams) {
 			x.open("Stream").leaf("id", stream.id);
 			if (s.isTV()) x.leaf("uri", s.id + "/" + stream.id);
@@ -629,6 +630,39 @@ public class Answers {
 		Data.Station s = _data.station(uri.substring(0, uri.indexOf('/')));
 		if (s == null || !s.isTV() || s.stream(uri.substring(uri.indexOf('/') + 1)) == null) return Answer.notFound();
 		return Answer.text(r.base + "/tv/live/" + uri + ".mp4?" + streamToken(r.now), "text/plain; charset=UTF-8");
+	}
+
+	/**
+	 * The audio ads for the site, page and format asked for, each with its impression and tracking
+	 * URLs.
+	 */
+	public Answer audioAds(Request r) {
+		Xml x = new Xml().open("VAST");
+		for (Data.AudioAd ad : _data.audioAds) {
+			if (!String.valueOf(ad.siteId).equals(r.query("siteId")) || !ad.pageId.equals(r.query("pageId"))
+					|| !String.valueOf(ad.formatId).equals(r.query("formatId"))) continue;
+			String track = r.base + "/ads/track?ad=" + ad.id + "&time=[TIMESTAMP]&event=";
+			x.open("Ad", "id", ad.id).open("InLine").leaf("Impression", track + "impression").open("Creatives").open("Creative")
+					.open("Linear").open("MediaFiles").leaf("MediaFile", r.base + "/ads/media/" + ad.id + ".mp3", "type", "audio")
+					.close("MediaFiles").open("TrackingEvents");
+			for (String event : new String[] { "start", "firstQuartile", "midpoint", "thirdQuartile", "complete" }) {
+				x.leaf("Tracking", track + event, "event", event);
+			}
+			x.close("TrackingEvents").close("Linear").close("Creative").close("Creatives").close("InLine").close("Ad");
+		}
+		return Answer.xml(x.close("VAST"));
+	}
+
+	/**
+	 * The impression and tracking pings of an ad: an empty answer; the app ignores the body.
+	 */
+	public Answer adTracking(Request r) {
+		String id = r.query("ad");
+		return Answer.status(id != null && _data.audioAd(id) != null ? 200 : 404);
+	}
+
+	public boolean audioAdExists(Request r) {
+		return _data.audioAd(r.path("ad")) != null;
 	}
 
 	public boolean radioStreamExists(Request r) {

@@ -36,6 +36,7 @@ public class Data {
 	public List<User> users = new ArrayList<>();
 	public List<PromoBar> promoBars = new ArrayList<>();
 	public List<Page> pages = new ArrayList<>();
+	public List<AudioAd> audioAds = new ArrayList<>();
 
 	//region Model
 
@@ -100,6 +101,10 @@ public class Data {
 		public String wideCover;
 		public List<StationStream> streams = new ArrayList<>();
 		public List<String> substations = new ArrayList<>();
+		/** Audio ads before the stream: all three set, or none. */
+		public Integer smartAdSiteId;
+		public String smartAdPageId;
+		public Integer smartAdFormatId;
 		// radio
 		public List<String> songs = new ArrayList<>();
 		public List<Schedule> schedule = new ArrayList<>();
@@ -288,6 +293,16 @@ public class Data {
 	}
 
 	/**
+	 * An audio ad, served for the site, page and format a station names.
+	 */
+	public static class AudioAd {
+		public String id;
+		public int siteId;
+		public String pageId;
+		public int formatId;
+	}
+
+	/**
 	 * A web page the app opens in a browser (terms, privacy, register, ...).
 	 */
 	public static class Page {
@@ -338,6 +353,11 @@ public class Data {
 	public MoviesGroup group(String id) { return _groups.get(id); }
 	public Series series(String id) { return _series.get(id); }
 	public User user(String login) { return _users.get(login); }
+
+	public AudioAd audioAd(String id) {
+		for (AudioAd a : audioAds) if (a.id.equals(id)) return a;
+		return null;
+	}
 
 	public Page page(String path) {
 		for (Page p : pages) if (p.path.equals(path)) return p;

@@ -107,6 +107,9 @@ public class DataServer {
 		route("/radio/token.json", a::radioToken);
 		route("/radio/live/{station}/{stream}.pls", a::pls);
 		route("/radio/live/{station}/{stream}.mp3", r -> media(r, a::radioStreamExists, true, _audio, "audio/mpeg"));
+		route("/ads/audio.xml", a::audioAds);
+		route("/ads/track", a::adTracking);
+		route("/ads/media/{ad}.mp3", r -> media(r, a::audioAdExists, false, _audio, "audio/mpeg"));
 		// TV
 		route("/tv/epg.xml", a::fullEPG);
 		route("/tv/epg/{station}.xml", a::stationEPG);

@@ -40,6 +40,15 @@ public class Xml {
 		return this;
 	}
 
+	/**
+	 * A leaf with text and attributes given as name, value pairs.
+	 */
+	public Xml leaf(String name, Object value, String... attributes) {
+		open(name, attributes);
+		_text.append(escape(String.valueOf(value)));
+		return close(name);
+	}
+
 	@Override
 	public String toString() {
 		return _text.toString();
