@@ -1,15 +1,19 @@
 package pl.aldenex.commands;
 
+import android.content.res.Resources;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
+import pl.aldenex.R;
 import pl.aldenex.model.AppSettings;
 import pl.aldenex.model.Model;
 
 /**
  * Brings the app settings up to date before Startup loads the stations. There is no remote
- * configuration service, so it puts the defaults (a fresh AppSettings: no splash ad, no rate
- * prompt, no version list) into the model when it has none yet, and completes.
+ * configuration service, so it puts the defaults (the stations list format and checkmem from
+ * res/values/remote_config.xml; no splash ad, no rate prompt, no version list) into the model when
+ * it has none yet, and completes.
  */
 public class UpdateRemoteConfig extends Command<Void, Void> {
 
@@ -19,6 +23,9 @@ public class UpdateRemoteConfig extends Command<Void, Void> {
 	@Inject
 	Model model;
 
+	@Inject
+	Resources resources;
+
 	@Override
 	public void run() {
 		super.run();
@@ -26,7 +33,10 @@ public class UpdateRemoteConfig extends Command<Void, Void> {
 		// Readers such as PlayerTokenParamsGenerator expect a value, so it is set before
 		// completing. Settings already present are kept.
 		if (model.appSettings.getValue() == null) {
-			model.appSettings.setValue(new AppSettings());
+			AppSettings appSettings = new AppSettings();
+			appSettings.format = resources.getString(R.string.RemoteConfig_format);
+			appSettings.checkmem = resources.getString(R.string.RemoteConfig_checkmem);
+			model.appSettings.setValue(appSettings);
 		}
 
 		dispatchOnComplete();
