@@ -12,12 +12,13 @@ import gartevo.data.IValueChangeListener;
 import gartevo.data.ValueObject;
 
 /**
- * Lets the volume keys of the app's activities set the music volume, and keeps the alarm volume
- * as a ValueObject: a value set on it goes to the alarm stream, and while the app is in front a
- * change made outside (the system's volume panel) comes back into it.
+ * Lets the volume keys of the app's activities set the music volume, and keeps the music and the
+ * alarm volume as ValueObjects: a value set on one goes to its stream, and while the app is in
+ * front a change made outside (the volume keys, the system's volume panel) comes back into it.
  */
 public class VolumeController
 {
+	public ValueObject<Integer> volume;
 	public ValueObject<Integer> alarmVolume;
 
 	private Application _application;
@@ -34,6 +35,16 @@ public class VolumeController
 		}
 	};
 
+	private IValueChangeListener<Integer> _volumeChangeHandler = new IValueChangeListener<Integer>()
+	{
+		@Override
+		public void onChange(Integer value)
+		{
+			if (value != null && value != _audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
+				_audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
+		}
+	};
+
 	private ContentObserver _volumeObserver;
 
 	public VolumeController(Application application, Handler handler)
@@ -41,6 +52,8 @@ public class VolumeController
 		_application = application;
 		_audioManager = (AudioManager) application.getSystemService(Context.AUDIO_SERVICE);
 
+		volume = new ValueObject<Integer>(_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+		volume.addListener(_volumeChangeHandler, this);
 		alarmVolume = new ValueObject<Integer>(_audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 		alarmVolume.addListener(_alarmVolumeChangeHandler, this);
 
@@ -50,6 +63,7 @@ public class VolumeController
 			@Override
 			public void onChange(boolean selfChange)
 			{
+				volume.setValue(_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 				alarmVolume.setValue(_audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 			}
 		};
@@ -69,12 +83,18 @@ public class VolumeController
 		if (_enabled)
 		{
 			_application.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, _volumeObserver);
+			volume.setValue(_audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			alarmVolume.setValue(_audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
 		}
 		else
 		{
 			_application.getContentResolver().unregisterContentObserver(_volumeObserver);
 		}
+	}
+
+	public int getMaxVolume()
+	{
+		return _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 
 	public int getMaxAlarmVolume()
@@ -85,6 +105,7 @@ public class VolumeController
 	public void dispose()
 	{
 		setEnabled(false);
+		volume.removeAllListeners(this);
 		alarmVolume.removeAllListeners(this);
 	}
 }

@@ -43,7 +43,6 @@ public class TVSchedule extends RemoteContent implements ScrollableContainer
 	private Signal<ScreenType> _onGoToScreenClicked = new Signal<>();
 	private Signal<TVStation> _onTVStationClicked = new Signal<>();
 	private Signal<EPGProgram> _onTVProgramClicked = new Signal<>();
-	private Signal<Void> _onTryAgainClicked = new Signal<>();
 
 	private ValueObject<Scrollable> _scrollable = new ValueObject<>();
 
@@ -149,12 +148,6 @@ public class TVSchedule extends RemoteContent implements ScrollableContainer
 	public Signal<ScreenType> getOnGoToScreenClicked()
 	{
 		return _onGoToScreenClicked;
-	}
-
-	@Override
-	public Signal<Void> getOnTryAgainClicked()
-	{
-		return _onTryAgainClicked;
 	}
 
 	public Signal<TVStation> getOnTVStationClicked()
