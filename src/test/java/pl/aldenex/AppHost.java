@@ -1,0 +1,196 @@
+package pl.aldenex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import dataserver.DataServer;
+import pl.aldenex.activities.Preloader;
+
+/**
+ * Plays Android's part for the app under Robolectric, which creates AldeNex from the manifest: it
+ * starts the data server of stubs/, launches the activities that the app starts (one task, with
+ * singleTask, CLEAR_TOP and SINGLE_TOP delivering new intents), finishes and resumes them as
+ * Android would, and lets the app's background work run while it waits.
+ */
+public class AppHost {
+	private static DataServer server;
+	private final ArrayList<ActivityController<? extends Activity>> _task = new ArrayList<>();
+	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
+
+	public static void startDataServer() {
+		if (server != null)
+			return;
+		try {
+			server = DataServer.start(DataServer.DEFAULT_PORT);
+		} catch (java.net.BindException e) {
+			// Already serving: a test class with another Robolectric sandbox started it in this JVM.
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Starts the app from its launcher icon. */
+	public Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(RuntimeEnvironment.getApplication(), Preloader.class);
+		return launch(intent);
+	}
+
+	/** Hands an intent to the app as Android would, then follows where the app goes. */
+	public Activity launch(Intent intent) {
+		start(intent);
+		return follow();
+	}
+
+	/** Starts the activities that the app asked for, finishes the finishing ones; the current activity. */
+	public Activity follow() {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				start(next);
+				continue;
+			}
+			if (!finishFinishing())
+				break;
+		}
+		return current();
+	}
+
+	/** Waits up to timeoutMs, running the main looper and following the app, until the condition holds. */
+	public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			follow();
+			if (condition.getAsBoolean())
+				return true;
+			if (System.currentTimeMillis() > end)
+				return false;
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** The back button. */
+	public Activity back() {
+		Activity activity = current();
+		if (activity != null)
+			activity.onBackPressed();
+		return follow();
+	}
+
+	public Activity current() {
+		for (int i = _task.size() - 1; i >= 0; i--)
+			if (!_task.get(i).get().isFinishing())
+				return _task.get(i).get();
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent) {
+		Class<? extends Activity> activityClass;
+		try {
+			activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		int launchMode = launchModeOf(intent);
+		boolean reuse = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+				|| (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0;
+		ActivityController<? extends Activity> top = _task.isEmpty() ? null : _task.get(_task.size() - 1);
+		for (int i = _task.size() - 1; reuse && i >= 0; i--) {
+			ActivityController<? extends Activity> existing = _task.get(i);
+			if (existing.get().getClass() != activityClass || existing.get().isFinishing())
+				continue;
+			// The activities above it are finished, and it gets the intent.
+			for (int j = _task.size() - 1; j > i; j--)
+				_task.get(j).get().finish();
+			finishFinishing();
+			existing.newIntent(intent);
+			if (existing != top)
+				existing.restart();
+			existing.resume();
+			return;
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+		if (top != null && !top.get().isFinishing())
+			top.pause();
+		_task.add(controller);
+		controller.create();
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+			_started.add(controller);
+		}
+		if (top != null && !top.get().isFinishing())
+			top.stop();
+	}
+
+	/** Destroys the finishing activities and resumes the one that comes back on top. */
+	private boolean finishFinishing() {
+		boolean any = false;
+		for (int i = _task.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = _task.get(i);
+			if (!controller.get().isFinishing())
+				continue;
+			any = true;
+			boolean wasTop = i == _task.size() - 1;
+			_task.remove(i);
+			// An activity that finished in onCreate goes straight to onDestroy.
+			if (_started.remove(controller))
+				controller.pause().stop();
+			controller.destroy();
+			if (wasTop && !_task.isEmpty())
+				_task.get(_task.size() - 1).restart().resume();
+		}
+		return any;
+	}
+
+	private static int launchModeOf(Intent intent) {
+		try {
+			return RuntimeEnvironment.getApplication().getPackageManager()
+					.getActivityInfo(intent.getComponent(), 0).launchMode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return ActivityInfo.LAUNCH_MULTIPLE;
+		}
+	}
+
+	/** The texts of the visible text views of the current activity, one per line. */
+	public String texts() {
+		StringBuilder texts = new StringBuilder();
+		Activity activity = current();
+		if (activity != null)
+			collectTexts(activity.getWindow().getDecorView(), texts);
+		return texts.toString();
+	}
+
+	static void collectTexts(View view, StringBuilder texts) {
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+	}
+}
