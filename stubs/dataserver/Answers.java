@@ -133,7 +133,8 @@ public class Answers {
 		x.open("Station").leaf("id", s.id).leaf("type", s.type).leaf("stationId", s.stationId).leaf("name", s.name)
 				.leaf("label", s.label).leaf("image", link(base, s.image)).leaf("cover", link(base, s.cover))
 				.leaf("wideCover", link(base, s.wideCover)).leaf("smartAdSiteId", s.smartAdSiteId)
-				.leaf("smartAdPageId", s.smartAdPageId).leaf("smartAdFormatId", s.smartAdFormatId).open("streams");
+				.leaf("smartAdPageId", s.smartAdPageId).leaf("smartAdFormatId", s.smartAdFormatId)
+				.leaf("programIdGSC", s.programIdGSC).leaf("typologyGSC", s.typologyGSC).open("streams");
 		for (Data.StationStream stream : s.streams) {
 			x.open("Stream").leaf("id", stream.id);
 			if (s.isTV()) x.leaf("uri", s.id + "/" + stream.id);
@@ -441,10 +442,12 @@ public class Answers {
 	}
 
 	/**
-	 * Writes the movie's own fields and leaves the element open.
+	 * Writes the movie's own fields and leaves the element open. The page is the movie's address on
+	 * the portal's web site (App Indexing reports it; the app opens such links as the movie).
 	 */
 	private void movieOpen(Xml x, Data.Movie m, String base) {
-		x.open("Movie").leaf("id", m.id).leaf("url", base + "/vod/movies/" + m.id + ".xml").leaf("name", m.name)
+		x.open("Movie").leaf("id", m.id).leaf("url", base + "/vod/movies/" + m.id + ".xml")
+				.leaf("page", "https://www.radio-portal.example/vod/film/" + m.id).leaf("name", m.name)
 				.leaf("originalName", m.originalName).leaf("country", m.country).leaf("year", m.year)
 				.leaf("description", m.description).leaf("genre", m.genre).leaf("image", link(base, m.image))
 				.leaf("cover", link(base, m.cover)).leaf("contentRating", m.contentRating).leaf("rating", m.rating)
