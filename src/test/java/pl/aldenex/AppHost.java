@@ -3,25 +3,41 @@ package pl.aldenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
+import javax.inject.Provider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import dagger.ObjectGraph;
 
 import dataserver.DataServer;
+import pl.aldenex.activities.Main;
 import pl.aldenex.activities.Preloader;
+import pl.aldenex.boot.Settings;
+import pl.aldenex.boot.StaticInjector;
+import pl.aldenex.commands.OmitWelcomeScreen;
+import pl.aldenex.model.Model;
+import pl.aldenex.settings.InternetConnectionType;
+import pl.aldenex.settings.SettingsManager;
 
 /**
  * Plays Android's part for the app under Robolectric, which creates AldeNex from the manifest: it
@@ -34,6 +50,16 @@ public class AppHost {
 	private final ArrayList<ActivityController<? extends Activity>> _task = new ArrayList<>();
 	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
 
+	public AppHost() {
+		// Android names the type of every network it reports; Robolectric's come without a name.
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ArrayList<NetworkInfo> networks = new ArrayList<>(java.util.Arrays.asList(manager.getAllNetworkInfo()));
+		networks.add(manager.getActiveNetworkInfo());
+		for (NetworkInfo network : networks)
+			if (network != null)
+				ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
+	}
+
 	public static void startDataServer() {
 		if (server != null)
 			return;
@@ -42,6 +68,38 @@ public class AppHost {
 		} catch (java.net.BindException e) {
 			// Already serving: a test class with another Robolectric sandbox started it in this JVM.
 		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Starts the app as a returning user: the first-run choices are already made, through the
+	 * app's own code (OmitWelcomeScreen, and the connection type that allows every connection, as
+	 * ConnectionType sets it). Returns Main once it lists the stations.
+	 */
+	@SuppressWarnings("unchecked")
+	public Activity startAsReturningUser() {
+		graph().get(OmitWelcomeScreen.class).run();
+		SettingsManager settings = ((Provider<SettingsManager>) field(graph().get(Settings.class), "settingsManager")).get();
+		settings.internetConnectionType.setValue(InternetConnectionType.ANY_INTERNET_CONNECTION);
+		launch();
+		Model model = graph().get(Model.class);
+		if (!waitFor(() -> current() instanceof Main && !model.stationsList.radioGroups.isEmpty(), 30000))
+			throw new IllegalStateException("Main with the stations did not open: " + current());
+		return current();
+	}
+
+	/** The app's object graph, as AldeNex built it. */
+	public static ObjectGraph graph() {
+		return (ObjectGraph) field(null, "staticInjector");
+	}
+
+	private static Object field(Object owner, String name) {
+		try {
+			Field field = (owner == null ? StaticInjector.class : owner.getClass()).getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -33,10 +33,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
             scheduleNextAlarm.get().run();
         } else {
             // A one-shot alarm writes its time back and turns itself off once it fires. Repeating
-            // alarms stay enabled.
+            // alarms stay enabled and are set again for their next day.
             if (!alarmSetting.isAlarmRepeating()) {
                 setAlarmTime.get().init(alarmSetting.getAlarmTime()).run();
                 setAlarmEnabled.get().init(false).run();
+            } else {
+                scheduleNextAlarm.get().run();
             }
 
             // Start the service, keeping the device awake while it is launching.
