@@ -81,7 +81,7 @@ public class AppHost {
 
 	/** The same, with the app started by the given intent (a link, a notification) instead of its icon. */
 	public Main startAsReturningUser(Intent intent) {
-		ObjectGraph graph = (ObjectGraph) field(StaticInjector.class, null, "staticInjector");
+		ObjectGraph graph = graph();
 		graph.get(OmitWelcomeScreen.class).run();
 		SettingsManager settings = (SettingsManager) field(ConnectionType.class, graph.inject(new ConnectionType()), "settingsManager");
 		settings.internetConnectionType.setValue(2);
@@ -92,6 +92,11 @@ public class AppHost {
 		if (!waitFor(() -> current() instanceof Main, 30000))
 			throw new IllegalStateException("The app did not reach Main: " + current());
 		return (Main) current();
+	}
+
+	/** The app's object graph, as AldeNex built it. */
+	public static ObjectGraph graph() {
+		return (ObjectGraph) field(StaticInjector.class, null, "staticInjector");
 	}
 
 	private static Object field(Class<?> owner, Object object, String name) {
