@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
@@ -50,6 +51,16 @@ public class AppHost {
 	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
 	private final HashMap<String, ServiceController<? extends Service>> _services = new HashMap<>();
 	private int _startId;
+
+	public AppHost() {
+		// Android names the type of every network it reports; Robolectric's come without a name.
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ArrayList<NetworkInfo> networks = new ArrayList<>(Arrays.asList(manager.getAllNetworkInfo()));
+		networks.add(manager.getActiveNetworkInfo());
+		for (NetworkInfo network : networks)
+			if (network != null)
+				ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
+	}
 
 	public static void startDataServer() {
 		if (server != null)
@@ -111,44 +122,44 @@ public class AppHost {
 
 	/** Hands an intent to the app as Android would, then follows where the app goes. */
 	public Activity launch(Intent intent) {
-		nameActiveNetwork();
 		start(intent);
 		return follow();
-	}
-
-	/** Android names the active network (WIFI, MOBILE); Robolectric's stand-in leaves it unnamed. */
-	private static void nameActiveNetwork() {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo active = manager.getActiveNetworkInfo();
-		if (active != null && active.getTypeName() == null)
-			ReflectionHelpers.setField(active, "mTypeName", active.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
 	}
 
 	/** Starts the activities that the app asked for, finishes the finishing ones; the current activity. */
 	public Activity follow() {
 		for (int i = 0; i < 100; i++) {
+			// Services asked for from the test's own clicks start before the app's posted work runs.
+			services();
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				start(next);
 				continue;
 			}
-			Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-			if (service != null) {
-				startService(service);
+			if (services())
 				continue;
-			}
-			Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
-			if (stopped != null) {
-				ServiceController<? extends Service> controller = _services.remove(stopped.getComponent().getClassName());
-				if (controller != null)
-					controller.destroy();
-				continue;
-			}
 			if (!finishFinishing())
 				break;
 		}
 		return current();
+	}
+
+	/** Starts and stops the services that the app asked for; whether there were any. */
+	private boolean services() {
+		boolean any = false;
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			startService(intent);
+			any = true;
+		}
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> controller = _services.remove(intent.getComponent().getClassName());
+			if (controller != null)
+				controller.destroy();
+			any = true;
+		}
+		return any;
 	}
 
 	/** Waits up to timeoutMs, running the main looper and following the app, until the condition holds. */
@@ -223,7 +234,10 @@ public class AppHost {
 			top.stop();
 	}
 
-	/** Creates the service on its first start; each start reaches its onStartCommand. */
+	/**
+	 * Creates the service on its first start; each start reaches its onStartCommand straight after,
+	 * before the app's posted work runs (ServiceController.create would run it in between).
+	 */
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) {
 		ServiceController<? extends Service> controller = _services.get(intent.getComponent().getClassName());
@@ -234,9 +248,9 @@ public class AppHost {
 				throw new IllegalStateException(e);
 			}
 			_services.put(intent.getComponent().getClassName(), controller);
-			controller.create();
+			controller.get().onCreate();
 		}
-		controller.withIntent(intent).startCommand(0, ++_startId);
+		controller.get().onStartCommand(intent, 0, ++_startId);
 	}
 
 	/** Destroys the finishing activities and resumes the one that comes back on top. */
