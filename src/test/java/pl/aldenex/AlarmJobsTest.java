@@ -51,6 +51,8 @@ import pl.aldenex.activities.Main;
 import pl.aldenex.commands.SetAlarmEnabled;
 import pl.aldenex.commands.SetAlarmRepeating;
 import pl.aldenex.commands.SetAlarmTime;
+import pl.aldenex.model.Model;
+import pl.aldenex.model.Station;
 import pl.aldenex.settings.AlarmSetting;
 import pl.aldenex.settings.SettingsManager;
 import pl.aldenex.utils.Alarm.AlarmService;
@@ -208,11 +210,11 @@ public class AlarmJobsTest {
 		assertTrue(_host.waitFor(() -> _host.current() instanceof AlarmActivity && playing() != null, 5000));
 	}
 
-	/** Whether the player bar shows the station playing (its stream came: it offers pause). */
+	/** Whether the station is the one playing: the player bar offers pause for the current station. */
 	private boolean radioPlays(String station) {
 		View bar = find(v -> v instanceof PlayerBar);
-		return bar != null && bar.findViewById(R.id.buttonPause).isShown()
-				&& ((TextView) bar.findViewById(R.id.topText)).getText().toString().equals(station);
+		Station<?> current = AppHost.graph().get(Model.class).currentStation.getValue();
+		return bar != null && bar.findViewById(R.id.buttonPause).isShown() && current != null && station.equals(current.name);
 	}
 
 	/** Opens the side menu from the toolbar and clicks its item of that label. */

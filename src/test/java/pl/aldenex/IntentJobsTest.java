@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import pl.aldenex.model.Model;
 import pl.aldenex.services.MyFirebaseMessagingService;
 
 /**
@@ -67,7 +68,8 @@ public class IntentJobsTest {
 
 		open("aldenex://station/nope");
 		host.waitFor(() -> false, 500);
-		assertTrue(host.texts(), shows("Film", "Most nad rzeką", "Radio Dwa"));
+		assertTrue(host.texts(), shows("Film", "Most nad rzeką"));
+		assertEquals("Radio Dwa", AppHost.graph().get(Model.class).currentStation.getValue().name);
 
 		tap(shadow().getNotification(R.id.PlayerNotification_id));
 		assertTrue(host.texts(), host.waitFor(() -> shows("Teraz gramy", "Radio Dwa"), 10000));
