@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,7 @@ public class AppHost {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			follow();
+			draw();
 			if (condition.getAsBoolean())
 				return true;
 			if (System.currentTimeMillis() > end)
@@ -90,6 +92,20 @@ public class AppHost {
 				return false;
 			}
 		}
+	}
+
+	/**
+	 * Draws the current window, as the display does after each frame's work: views that animate by
+	 * scrolling (a drawer opening, a pager settling) move on in their computeScroll there.
+	 */
+	private void draw() {
+		Activity activity = current();
+		if (activity == null)
+			return;
+		View decor = activity.getWindow().getDecorView();
+		Picture picture = new Picture();
+		decor.draw(picture.beginRecording(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1)));
+		picture.endRecording();
 	}
 
 	/** The back button. */
