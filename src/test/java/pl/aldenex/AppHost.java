@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Picture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -167,6 +168,7 @@ public class AppHost {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			follow();
+			draw();
 			if (condition.getAsBoolean())
 				return true;
 			if (System.currentTimeMillis() > end)
@@ -178,6 +180,20 @@ public class AppHost {
 				return false;
 			}
 		}
+	}
+
+	/**
+	 * Draws the current window, as the display does after each frame's work: views that animate by
+	 * scrolling (a drawer opening, a pager settling) move on in their computeScroll there.
+	 */
+	private void draw() {
+		Activity activity = current();
+		if (activity == null)
+			return;
+		View decor = activity.getWindow().getDecorView();
+		Picture picture = new Picture();
+		decor.draw(picture.beginRecording(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1)));
+		picture.endRecording();
 	}
 
 	/** The back button. */
