@@ -36,6 +36,7 @@ import pl.aldenex.activities.ConnectionType;
 import pl.aldenex.activities.Main;
 import pl.aldenex.activities.Preloader;
 import pl.aldenex.boot.StaticInjector;
+import pl.aldenex.commands.Exit;
 import pl.aldenex.commands.OmitWelcomeScreen;
 import pl.aldenex.settings.SettingsManager;
 
@@ -54,6 +55,9 @@ public class AppHost {
 	private int _startId;
 
 	public AppHost() {
+		// Each test is a new process of the app: an exit begun in an earlier test of this JVM is over.
+		ReflectionHelpers.setStaticField(Exit.class, "_isExiting", false);
+		ReflectionHelpers.setStaticField(Exit.class, "_isRestaring", false);
 		// Android names the type of every network it reports; Robolectric's come without a name.
 		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		ArrayList<NetworkInfo> networks = new ArrayList<>(Arrays.asList(manager.getAllNetworkInfo()));
