@@ -27,6 +27,8 @@ import dataserver.DataServer.Request;
 public class Answers {
 
 	static final ZoneId WARSAW = ZoneId.of("Europe/Warsaw");
+	/** The portal's web page of a movie (the app indexes it; the manifest opens its links): the id is its third segment. */
+	static final String MOVIE_PAGE = "http://www.radio-portal.example/vod/filmy/";
 
 	// user envelope
 	private static final int OK = 1;
@@ -444,7 +446,7 @@ public class Answers {
 	 * Writes the movie's own fields and leaves the element open.
 	 */
 	private void movieOpen(Xml x, Data.Movie m, String base) {
-		x.open("Movie").leaf("id", m.id).leaf("url", base + "/vod/movies/" + m.id + ".xml").leaf("name", m.name)
+		x.open("Movie").leaf("id", m.id).leaf("url", base + "/vod/movies/" + m.id + ".xml").leaf("page", MOVIE_PAGE + m.id).leaf("name", m.name)
 				.leaf("originalName", m.originalName).leaf("country", m.country).leaf("year", m.year)
 				.leaf("description", m.description).leaf("genre", m.genre).leaf("image", link(base, m.image))
 				.leaf("cover", link(base, m.cover)).leaf("contentRating", m.contentRating).leaf("rating", m.rating)

@@ -88,8 +88,9 @@ public abstract class ListAsGridBaseAdapter extends BaseAdapter
             }
             else
             {
-                // Past the last item: the slot keeps its width but shows nothing.
-                cell = oldCell != null ? oldCell : new EmptyCell(_context);
+                // Past the last item: the slot keeps its width but shows nothing. An item view left
+                // there would be measured without an item.
+                cell = oldCell instanceof EmptyCell ? oldCell : new EmptyCell(_context);
                 cell.setVisibility(View.INVISIBLE);
                 cell.setOnClickListener(null);
             }

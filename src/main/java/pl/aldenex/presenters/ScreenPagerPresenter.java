@@ -1,5 +1,7 @@
 package pl.aldenex.presenters;
 
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 
 import javax.inject.Inject;
@@ -20,9 +22,10 @@ import pl.aldenex.views.ScreenType;
 
 /**
  * Base presenter of a screen that shows one of its subscreens at a time. It picks the subscreen
- * to show (the path node's "screenType" argument, else the default subscreen), follows the
- * goToSubscreen signal, and keeps the presenter of the shown subscreen resumed under
- * SubscreenPresenter_id while this presenter is resumed; hidden subscreens stay paused under it.
+ * to show (the one it showed when the path last hid it, else the path node's "screenType"
+ * argument, else the default subscreen), follows the goToSubscreen signal, and keeps the
+ * presenter of the shown subscreen resumed under SubscreenPresenter_id while this presenter is
+ * resumed; hidden subscreens stay paused under it.
  */
 public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNodeViewPresenter<V, PathNode>
 {
@@ -41,7 +44,20 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 	 */
 	private View _shownScreen;
 
+	/**
+	 * The subscreen shown when the path last hid this screen. The path builds the screen anew
+	 * when it shows it again (a back to it), and it opens on that subscreen.
+	 */
+	private ScreenType _savedScreenType;
+
 	protected abstract ScreenType getScreenType();
+
+	public ScreenPagerPresenter()
+	{
+		// A pager shares its path node with the presenters of its subscreens, so each keeps its
+		// state there under an id of its own.
+		setPathNodeClientIdPrefix(getScreenType().name());
+	}
 
 	@Override
 	protected void onPostConstruct()
@@ -115,7 +131,9 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			ScreenDescription description = ScreenDescription.valueOf(getScreenType());
 			ScreenDescription subscreen = null;
 
-			if (getPathNode().getArguments() != null && getPathNode().getArguments().getString("screenType") != null)
+			if (_savedScreenType != null)
+				subscreen = description.getSubscreenContainingScreen(_savedScreenType);
+			else if (getPathNode().getArguments() != null && getPathNode().getArguments().getString("screenType") != null)
 				subscreen = description.getSubscreenContainingScreen(ScreenType.valueOf(getPathNode().getArguments().getString("screenType")));
 
 			if (subscreen == null)
@@ -134,6 +152,25 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 		super.onPause();
 
 		pauseScreenPresenter(_shownScreen);
+	}
+
+	@Override
+	protected Parcelable onSaveInstanceState()
+	{
+		Bundle state = new Bundle();
+		state.putParcelable("presenter", super.onSaveInstanceState());
+		if (getView() != null && getView().getCurrentScreenType().getValue() != null)
+			state.putString("screenType", getView().getCurrentScreenType().getValue().name());
+		return state;
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Parcelable state)
+	{
+		Bundle bundle = (Bundle) state;
+		super.onRestoreInstanceState(bundle.getParcelable("presenter"));
+		if (bundle.getString("screenType") != null)
+			_savedScreenType = ScreenType.valueOf(bundle.getString("screenType"));
 	}
 
 	private void setShownScreen(View screen)

@@ -58,14 +58,10 @@ public class VODRotatorPresenter extends PathNodeViewPresenter<VODRotator, PathN
         super.onAttachView(view);
 
         view.init(handler);
-    }
 
-    @Override
-    protected void onResume()
-    {
-        super.onResume();
-
-        getView().getOnItemClicked().add(new SignalListener<Item>(this)
+        // Taps are wired to the view while it is attached: the VOD list detaches its rotator
+        // header when it scrolls away, and only then pauses this presenter.
+        view.getOnItemClicked().add(new SignalListener<Item>(this)
         {
             @Override
             public void onSignal(Item item)
@@ -94,6 +90,20 @@ public class VODRotatorPresenter extends PathNodeViewPresenter<VODRotator, PathN
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDetachView(VODRotator view)
+    {
+        super.onDetachView(view);
+
+        view.getOnItemClicked().removeAll(this);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
 
         if (_items == null && _itemsRequest == null)
         {
@@ -124,8 +134,6 @@ public class VODRotatorPresenter extends PathNodeViewPresenter<VODRotator, PathN
     protected void onPause()
     {
         super.onPause();
-
-        getView().getOnItemClicked().removeAll(this);
 
         if (_itemsRequest != null)
         {

@@ -52,7 +52,7 @@ public class ListAsGridBaseAdapterTest {
 		row1.getChildAt(1).performClick();
 		assertEquals("[item3@3#103]", clicks.toString());
 
-		// The last row reuses row 1: its first cell shows item 4, its second is kept but hidden.
+		// The last row reuses row 1: its first cell shows item 4, its second slot is hidden.
 		LinearLayout row2 = (LinearLayout) adapter.getView(2, row1, list);
 		assertEquals("item4", ((TextView) row2.getChildAt(0)).getText());
 		assertEquals(View.INVISIBLE, row2.getChildAt(1).getVisibility());
