@@ -3,36 +3,65 @@ package pl.aldenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Picture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import dagger.ObjectGraph;
 import dataserver.DataServer;
+import pl.aldenex.activities.ConnectionType;
+import pl.aldenex.activities.Main;
 import pl.aldenex.activities.Preloader;
+import pl.aldenex.boot.StaticInjector;
+import pl.aldenex.commands.OmitWelcomeScreen;
+import pl.aldenex.settings.SettingsManager;
 
 /**
  * Plays Android's part for the app under Robolectric, which creates AldeNex from the manifest: it
  * starts the data server of stubs/, launches the activities that the app starts (one task, with
  * singleTask, CLEAR_TOP and SINGLE_TOP delivering new intents), finishes and resumes them as
- * Android would, and lets the app's background work run while it waits.
+ * Android would, starts and stops the services it asks for, and lets the app's background work
+ * run while it waits.
  */
 public class AppHost {
 	private static DataServer server;
 	private final ArrayList<ActivityController<? extends Activity>> _task = new ArrayList<>();
 	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
+	private final HashMap<String, ServiceController<? extends Service>> _services = new HashMap<>();
+	private int _startId;
+
+	public AppHost() {
+		// Android names the type of every network it reports; Robolectric's come without a name.
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ArrayList<NetworkInfo> networks = new ArrayList<>(Arrays.asList(manager.getAllNetworkInfo()));
+		networks.add(manager.getActiveNetworkInfo());
+		for (NetworkInfo network : networks)
+			if (network != null)
+				ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
+	}
 
 	public static void startDataServer() {
 		if (server != null)
@@ -53,6 +82,32 @@ public class AppHost {
 		return launch(intent);
 	}
 
+	/**
+	 * Starts the app as a user who has been through the first run: the welcome screen omitted and
+	 * the connection type chosen (every connection), as Welcome and ConnectionType leave them.
+	 * Returns Main once the stations are listed.
+	 */
+	public Main startAsReturningUser() {
+		ObjectGraph graph = (ObjectGraph) field(StaticInjector.class, null, "staticInjector");
+		graph.get(OmitWelcomeScreen.class).run();
+		SettingsManager settings = (SettingsManager) field(ConnectionType.class, graph.inject(new ConnectionType()), "settingsManager");
+		settings.internetConnectionType.setValue(2);
+		launch();
+		if (!waitFor(() -> current() instanceof Main, 30000))
+			throw new IllegalStateException("The app did not reach Main: " + current());
+		return (Main) current();
+	}
+
+	private static Object field(Class<?> owner, Object object, String name) {
+		try {
+			Field field = owner.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(object);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Hands an intent to the app as Android would, then follows where the app goes. */
 	public Activity launch(Intent intent) {
 		start(intent);
@@ -62,16 +117,37 @@ public class AppHost {
 	/** Starts the activities that the app asked for, finishes the finishing ones; the current activity. */
 	public Activity follow() {
 		for (int i = 0; i < 100; i++) {
+			// Services asked for from the test's own clicks start before the app's posted work runs.
+			services();
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				start(next);
 				continue;
 			}
+			if (services())
+				continue;
 			if (!finishFinishing())
 				break;
 		}
 		return current();
+	}
+
+	/** Starts and stops the services that the app asked for; whether there were any. */
+	private boolean services() {
+		boolean any = false;
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			startService(intent);
+			any = true;
+		}
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			ServiceController<? extends Service> controller = _services.remove(intent.getComponent().getClassName());
+			if (controller != null)
+				controller.destroy();
+			any = true;
+		}
+		return any;
 	}
 
 	/** Waits up to timeoutMs, running the main looper and following the app, until the condition holds. */
@@ -79,6 +155,7 @@ public class AppHost {
 		long end = System.currentTimeMillis() + timeoutMs;
 		while (true) {
 			follow();
+			draw();
 			if (condition.getAsBoolean())
 				return true;
 			if (System.currentTimeMillis() > end)
@@ -90,6 +167,20 @@ public class AppHost {
 				return false;
 			}
 		}
+	}
+
+	/**
+	 * Draws the current window, as the display does after each frame's work: views that animate by
+	 * scrolling (a drawer opening, a pager settling) move on in their computeScroll there.
+	 */
+	private void draw() {
+		Activity activity = current();
+		if (activity == null)
+			return;
+		View decor = activity.getWindow().getDecorView();
+		Picture picture = new Picture();
+		decor.draw(picture.beginRecording(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1)));
+		picture.endRecording();
 	}
 
 	/** The back button. */
@@ -144,6 +235,25 @@ public class AppHost {
 		}
 		if (top != null && !top.get().isFinishing())
 			top.stop();
+	}
+
+	/**
+	 * Creates the service on its first start; each start reaches its onStartCommand straight after,
+	 * before the app's posted work runs (ServiceController.create would run it in between).
+	 */
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		ServiceController<? extends Service> controller = _services.get(intent.getComponent().getClassName());
+		if (controller == null) {
+			try {
+				controller = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			_services.put(intent.getComponent().getClassName(), controller);
+			controller.get().onCreate();
+		}
+		controller.get().onStartCommand(intent, 0, ++_startId);
 	}
 
 	/** Destroys the finishing activities and resumes the one that comes back on top. */
