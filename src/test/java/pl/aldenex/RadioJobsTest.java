@@ -51,10 +51,7 @@ public class RadioJobsTest {
 		// The radio groups under the special stations.
 		assertTrue(_host.waitFor(() -> _host.texts().contains("Spokojnie"), 5000));
 		assertTrue(_host.texts().contains("Pop i rock"));
-		List<String> specials = new ArrayList<>();
-		for (View tile : all(_root, v -> v instanceof RadioSpecialStationItemView))
-			specials.add(((RadioSpecialStationItemView) tile).getSpecialStation().station.name);
-		assertEquals(Arrays.asList("Radio Jeden", "Radio Klasyka"), specials);
+		assertTrue(_host.waitFor(() -> specials().equals(Arrays.asList("Radio Jeden", "Radio Klasyka")), 5000));
 
 		// A group's stations.
 		clickItem(v -> v instanceof StationsGroupView && ((StationsGroupView) v).getStationsGroup().name.equals("Pop i rock"));
@@ -169,5 +166,13 @@ public class RadioJobsTest {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				found.addAll(all(((ViewGroup) view).getChildAt(i), which));
 		return found;
+	}
+
+	/** The special stations' tiles above the groups. */
+	private List<String> specials() {
+		List<String> specials = new ArrayList<>();
+		for (View tile : all(_root, v -> v instanceof RadioSpecialStationItemView))
+			specials.add(((RadioSpecialStationItemView) tile).getSpecialStation().station.name);
+		return specials;
 	}
 }
