@@ -53,6 +53,7 @@ public class AppHost {
 	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
 	private final HashMap<String, ServiceController<? extends Service>> _services = new HashMap<>();
 	private int _startId;
+	private final ArrayList<Intent> _outside = new ArrayList<>();
 
 	public AppHost() {
 		// Each test is a new process of the app: an exit begun in an earlier test of this JVM is over.
@@ -215,8 +216,17 @@ public class AppHost {
 		return null;
 	}
 
+	/** The intents the app handed to other apps (no component of its own), in order. */
+	public ArrayList<Intent> outsideIntents() {
+		return _outside;
+	}
+
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) {
+		if (intent.getComponent() == null) {
+			_outside.add(intent);
+			return;
+		}
 		Class<? extends Activity> activityClass;
 		try {
 			activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
