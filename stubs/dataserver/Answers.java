@@ -133,7 +133,8 @@ public class Answers {
 		x.open("Station").leaf("id", s.id).leaf("type", s.type).leaf("stationId", s.stationId).leaf("name", s.name)
 				.leaf("label", s.label).leaf("image", link(base, s.image)).leaf("cover", link(base, s.cover))
 				.leaf("wideCover", link(base, s.wideCover)).leaf("smartAdSiteId", s.smartAdSiteId)
-				.leaf("smartAdPageId", s.smartAdPageId).leaf("smartAdFormatId", s.smartAdFormatId).open("streams");
+				.leaf("smartAdPageId", s.smartAdPageId).leaf("smartAdFormatId", s.smartAdFormatId)
+				.leaf("programIdGSC", s.programIdGSC).leaf("typologyGSC", s.typologyGSC).open("streams");
 		for (Data.StationStream stream : s.streams) {
 			x.open("Stream").leaf("id", stream.id);
 			if (s.isTV()) x.leaf("uri", s.id + "/" + stream.id);

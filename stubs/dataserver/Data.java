@@ -105,6 +105,9 @@ public class Data {
 		public Integer smartAdSiteId;
 		public String smartAdPageId;
 		public Integer smartAdFormatId;
+		/** Gemius stream measurement: the station's programme id and typology name (radio). */
+		public String programIdGSC;
+		public String typologyGSC;
 		// radio
 		public List<String> songs = new ArrayList<>();
 		public List<Schedule> schedule = new ArrayList<>();

@@ -1,6 +1,7 @@
 // Stand-in for the app's content server (not the app's code): a local HTTP server on this machine that
 // answers every URL the app's string resources name, from stubs/dataserver/data.json and the request,
-// and serves the short audio file (tone.mp3) and video file (clip.mp4) its stream URLs lead to.
+// and serves the short audio file (tone.mp3) and video file (clip.mp4) its stream URLs lead to; a live radio
+// stream plays the audio file over and over, as long as the listener stays.
 // Start it alone from the project root: java -cp <classes>:<gson> dataserver.DataServer [port]
 package dataserver;
 
@@ -106,7 +107,7 @@ public class DataServer {
 		route("/ip", a::publicAddress);
 		route("/radio/token.json", a::radioToken);
 		route("/radio/live/{station}/{stream}.pls", a::pls);
-		route("/radio/live/{station}/{stream}.mp3", r -> media(r, a::radioStreamExists, true, _audio, "audio/mpeg"));
+		route("/radio/live/{station}/{stream}.mp3", r -> Answer.live(media(r, a::radioStreamExists, true, _audio, "audio/mpeg")));
 		route("/ads/audio.xml", a::audioAds);
 		route("/ads/track", a::adTracking);
 		route("/ads/media/{ad}.mp3", r -> media(r, a::audioAdExists, false, _audio, "audio/mpeg"));
@@ -246,12 +247,24 @@ public class DataServer {
 		public final byte[] body;
 		/** Whether a Range header may ask for a part of the body. */
 		final boolean ranged;
+		/** A live stream: the body again and again, at the audio's bit rate, until the client goes. */
+		final boolean live;
 
 		Answer(int status, String type, byte[] body, boolean ranged) {
+			this(status, type, body, ranged, false);
+		}
+
+		private Answer(int status, String type, byte[] body, boolean ranged, boolean live) {
 			this.status = status;
 			this.type = type;
 			this.body = body;
 			this.ranged = ranged;
+			this.live = live;
+		}
+
+		/** The audio of a found stream as a live stream; a refusal stays as it is. */
+		static Answer live(Answer audio) {
+			return audio.status == 200 ? new Answer(200, audio.type, audio.body, false, true) : audio;
 		}
 
 		public static Answer xml(Xml xml) {
@@ -271,10 +284,26 @@ public class DataServer {
 		}
 	}
 
+	/** The bit rate of tone.mp3, which paces a live stream. */
+	private static final int LIVE_BITS_PER_SECOND = 64000;
+
 	private static void send(HttpExchange exchange, Answer answer) throws IOException {
 		byte[] body = answer.body;
 		int status = answer.status;
 		exchange.getResponseHeaders().set("Content-Type", answer.type);
+		if (answer.live && !"HEAD".equals(exchange.getRequestMethod())) {
+			exchange.sendResponseHeaders(status, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				while (true) {
+					out.write(body);
+					out.flush();
+					Thread.sleep(body.length * 8000L / LIVE_BITS_PER_SECOND);
+				}
+			} catch (IOException | InterruptedException e) {
+				// The listener hung up, or the server stops.
+			}
+			return;
+		}
 		if (answer.ranged) {
 			exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
 			Matcher m = answer.status == 200 && exchange.getRequestHeaders().getFirst("Range") != null

@@ -3,9 +3,14 @@ package pl.aldenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +24,16 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import dagger.ObjectGraph;
 import dataserver.DataServer;
+import pl.aldenex.activities.Main;
 import pl.aldenex.activities.Preloader;
+import pl.aldenex.boot.Settings;
+import pl.aldenex.boot.StaticInjector;
+import pl.aldenex.commands.OmitWelcomeScreen;
+import pl.aldenex.settings.SettingsManager;
 
 /**
  * Plays Android's part for the app under Robolectric, which creates AldeNex from the manifest: it
@@ -33,6 +45,18 @@ public class AppHost {
 	private static DataServer server;
 	private final ArrayList<ActivityController<? extends Activity>> _task = new ArrayList<>();
 	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
+	private final ArrayList<Intent> _outside = new ArrayList<>();
+	private Canvas _frame;
+
+	public AppHost() {
+		// Android names the type of every network it reports; Robolectric's come without a name.
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ArrayList<NetworkInfo> networks = new ArrayList<>(java.util.Arrays.asList(manager.getAllNetworkInfo()));
+		networks.add(manager.getActiveNetworkInfo());
+		for (NetworkInfo network : networks)
+			if (network != null)
+				ReflectionHelpers.setField(network, "mTypeName", ConnectivityManager.getNetworkTypeName(network.getType()));
+	}
 
 	public static void startDataServer() {
 		if (server != null)
@@ -51,6 +75,33 @@ public class AppHost {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setClass(RuntimeEnvironment.getApplication(), Preloader.class);
 		return launch(intent);
+	}
+
+	/**
+	 * Starts the app as a user who went through the first run before: the choices it stores are
+	 * set through the app's own code (the OmitWelcomeScreen command, and the connection type that
+	 * ConnectionType sets), then the launcher opens Main; it returns Main once the stations are
+	 * listed.
+	 */
+	@SuppressWarnings("unchecked")
+	public Activity startAsReturningUser() {
+		try {
+			java.lang.reflect.Field field = StaticInjector.class.getDeclaredField("staticInjector");
+			field.setAccessible(true);
+			ObjectGraph graph = (ObjectGraph) field.get(null);
+			graph.get(OmitWelcomeScreen.class).run();
+			Settings settings = graph.get(Settings.class);
+			field = Settings.class.getDeclaredField("settingsManager");
+			field.setAccessible(true);
+			((javax.inject.Provider<SettingsManager>) field.get(settings)).get().internetConnectionType.setValue(2);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		launch();
+		if (!waitFor(() -> current() instanceof Main && !texts().isEmpty(), 30000))
+			throw new IllegalStateException("Main does not list the stations: " + current());
+		waitFor(() -> false, 500);
+		return current();
 	}
 
 	/** Hands an intent to the app as Android would, then follows where the app goes. */
@@ -84,12 +135,26 @@ public class AppHost {
 			if (System.currentTimeMillis() > end)
 				return false;
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			drawFrame();
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				return false;
 			}
 		}
+	}
+
+	/**
+	 * Draws the current window as the display does each frame, so what moves on while it is drawn
+	 * (a drawer sliding open, a scroller settling) moves on.
+	 */
+	private void drawFrame() {
+		Activity activity = current();
+		if (activity == null || activity.getWindow().getDecorView().getWidth() == 0)
+			return;
+		if (_frame == null)
+			_frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		activity.getWindow().getDecorView().draw(_frame);
 	}
 
 	/** The back button. */
@@ -107,8 +172,17 @@ public class AppHost {
 		return null;
 	}
 
+	/** The intents the app handed to other apps (no component of its own), in order. */
+	public ArrayList<Intent> outsideIntents() {
+		return _outside;
+	}
+
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) {
+		if (intent.getComponent() == null) {
+			_outside.add(intent);
+			return;
+		}
 		Class<? extends Activity> activityClass;
 		try {
 			activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
