@@ -329,12 +329,18 @@ public class SettingsJobsTest {
 		host.waitFor(() -> false, 1000);
 	}
 
-	/** The tile of a special station on the radio screen. */
+	/** The tile of a special station on the radio screen, once the special stations are listed. */
 	private RadioSpecialStationItemView specialStation(String stationId) {
-		for (RadioSpecialStationItemView tile : all(host.current().findViewById(R.id.container), RadioSpecialStationItemView.class))
-			if (tile.isShown() && stationId.equals(tile.getSpecialStation().getStationId()))
-				return tile;
-		throw new AssertionError("no tile of " + stationId);
+		RadioSpecialStationItemView[] found = new RadioSpecialStationItemView[1];
+		host.waitFor(() -> {
+			for (RadioSpecialStationItemView tile : all(host.current().findViewById(R.id.container), RadioSpecialStationItemView.class))
+				if (tile.isShown() && stationId.equals(tile.getSpecialStation().getStationId()))
+					found[0] = tile;
+			return found[0] != null;
+		}, 5000);
+		if (found[0] == null)
+			throw new AssertionError("no tile of " + stationId + " in:\n" + host.texts());
+		return found[0];
 	}
 
 	/** The app's object graph, as AldeNex built it. */

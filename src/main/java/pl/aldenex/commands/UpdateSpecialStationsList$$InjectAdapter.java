@@ -8,6 +8,7 @@ import java.lang.SuppressWarnings;
 import java.util.Set;
 import javax.inject.Provider;
 import pl.aldenex.model.Model;
+import pl.aldenex.presenters.RadioStationGroupsListPresenter;
 import pl.aldenex.service.DataService;
 
 /**
@@ -30,6 +31,8 @@ public final class UpdateSpecialStationsList$$InjectAdapter extends Binding<Upda
 
   private Binding<Provider<UpdateSpecialStationsList>> cloneProvider;
 
+  private Binding<Provider<RadioStationGroupsListPresenter>> radioStationGroupsListPresenterProvider;
+
   private Binding<Command> supertype;
 
   public UpdateSpecialStationsList$$InjectAdapter() {
@@ -46,6 +49,7 @@ public final class UpdateSpecialStationsList$$InjectAdapter extends Binding<Upda
     dataService = (Binding<DataService>) linker.requestBinding("pl.aldenex.service.DataService", UpdateSpecialStationsList.class, getClass().getClassLoader());
     model = (Binding<Model>) linker.requestBinding("pl.aldenex.model.Model", UpdateSpecialStationsList.class, getClass().getClassLoader());
     cloneProvider = (Binding<Provider<UpdateSpecialStationsList>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.UpdateSpecialStationsList>", UpdateSpecialStationsList.class, getClass().getClassLoader());
+    radioStationGroupsListPresenterProvider = (Binding<Provider<RadioStationGroupsListPresenter>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.presenters.RadioStationGroupsListPresenter>", UpdateSpecialStationsList.class, getClass().getClassLoader());
     supertype = (Binding<Command>) linker.requestBinding("members/pl.aldenex.commands.Command", UpdateSpecialStationsList.class, getClass().getClassLoader(), false, true);
   }
 
@@ -58,6 +62,7 @@ public final class UpdateSpecialStationsList$$InjectAdapter extends Binding<Upda
     injectMembersBindings.add(dataService);
     injectMembersBindings.add(model);
     injectMembersBindings.add(cloneProvider);
+    injectMembersBindings.add(radioStationGroupsListPresenterProvider);
     injectMembersBindings.add(supertype);
   }
 
@@ -81,6 +86,7 @@ public final class UpdateSpecialStationsList$$InjectAdapter extends Binding<Upda
     object.dataService = dataService.get();
     object.model = model.get();
     object.cloneProvider = cloneProvider.get();
+    object.radioStationGroupsListPresenterProvider = radioStationGroupsListPresenterProvider.get();
     supertype.injectMembers(object);
   }
 }

@@ -9,19 +9,23 @@ import gartevo.signals.SignalListener;
 
 import pl.aldenex.model.Model;
 import pl.aldenex.model.SpecialStation;
+import pl.aldenex.presenters.RadioStationGroupsListPresenter;
 import pl.aldenex.service.DataService;
 import pl.aldenex.service.DataServiceRequest;
 import pl.aldenex.service.results.GetSpecialStationsListResult;
+import pl.aldenex.views.RadioStationGroupsList;
 
 /**
  * Fetches the special (featured) stations and puts them into the model's stations list, each
- * joined to the listed station of its id. Run repeatedly by utils.SpecialStationsUpdater.
+ * joined to the listed station of its id, and into the radio groups screen when one is shown. Run
+ * repeatedly by utils.SpecialStationsUpdater.
  */
 public class UpdateSpecialStationsList extends Command<Void, Void> {
 
     @Inject DataService dataService;
     @Inject Model model;
     @Inject Provider<UpdateSpecialStationsList> cloneProvider;
+    @Inject Provider<RadioStationGroupsListPresenter> radioStationGroupsListPresenterProvider;
 
     private DataServiceRequest<GetSpecialStationsListResult> _request;
 
@@ -51,6 +55,12 @@ public class UpdateSpecialStationsList extends Command<Void, Void> {
                     }
                 }
                 model.stationsList.specialStations = specialStations;
+
+                // The screen took the list that it was attached with; the one shown now gets these.
+                RadioStationGroupsList view = radioStationGroupsListPresenterProvider.get().getRadioStationGroupsListView();
+                if (view != null) {
+                    view.setSpecialStations(specialStations);
+                }
 
                 dispatchOnComplete();
             }
