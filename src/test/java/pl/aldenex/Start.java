@@ -14,10 +14,12 @@ import java.io.IOException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.aldenex.activities.Main;
+import pl.aldenex.views.itemRenderers.StationsGroupView;
 import pl.aldenex.views.settings.Select;
 
 /**
@@ -26,6 +28,7 @@ import pl.aldenex.views.settings.Select;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class Start {
 	private int _screen;
 
@@ -47,12 +50,12 @@ public class Start {
 				show(host.current());
 			}
 			host.current().findViewById(R.id.nextButton).performClick();
-			host.waitFor(() -> false, 1500);
+			host.follow();
 			show(host.current());
 		}
-		// Preloader loads the stations through Startup and opens Main.
-		host.waitFor(() -> host.current() instanceof Main, 30000);
-		host.waitFor(() -> false, 3000);
+		// Preloader loads the stations through Startup and opens Main, which lists them.
+		host.waitFor(() -> host.current() instanceof Main && find(host.current().getWindow().getDecorView(), StationsGroupView.class) != null, 30000);
+		host.waitFor(() -> false, 2000);
 		show(host.current());
 	}
 
