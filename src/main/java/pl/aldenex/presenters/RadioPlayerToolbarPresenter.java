@@ -42,7 +42,7 @@ public class RadioPlayerToolbarPresenter extends ToolbarPresenter
 			public void onSignal(Void value)
 			{
 				Station<?> station = model.currentStation.getValue();
-				showSongInfo.get().init(station instanceof RadioStation ? RadioPlayerScreenPresenter.getCurrentSong((RadioStation) station, player, resources) : null).run();
+				showSongInfo.get().init(station instanceof RadioStation ? RadioPlayerCurrentSongPresenter.getCurrentSong((RadioStation) station, player, resources) : null).run();
 			}
 		});
 	}
