@@ -132,11 +132,6 @@ public class RadioPlayer extends FrameLayout
 		_removeFromFavouritesButton.setVisibility(showButtons && isFavourite ? View.VISIBLE : View.GONE);
 	}
 
-	public Song getSong()
-	{
-		return _song;
-	}
-
 	/**
 	 * Setting the same URL again does not restart loading. A null or empty URL clears the cover.
 	 */

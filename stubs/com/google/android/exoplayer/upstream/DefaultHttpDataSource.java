@@ -1,5 +1,5 @@
-// Stand-in for ExoPlayer r1's HTTP data source: opens a URL with HttpURLConnection (user agent, timeouts, redirects,
-// also between http and https when allowed); a failed connection or a non-2xx answer throws IOException.
+// Stand-in for ExoPlayer r1's HTTP data source: opens a URL with HttpURLConnection (user agent, timeouts, its own
+// redirect handling); a failed connection or a non-2xx answer throws IOException.
 package com.google.android.exoplayer.upstream;
 
 import android.net.Uri;
@@ -12,18 +12,16 @@ import java.net.URLConnection;
 
 public class DefaultHttpDataSource
 {
-    private static final int MAX_REDIRECTS = 20;
-
     private final String _userAgent;
     private final int _connectTimeoutMillis;
     private final int _readTimeoutMillis;
-    private final boolean _allowCrossProtocolRedirects;
 
     private volatile HttpURLConnection _connection;
     private volatile boolean _closed;
 
     /**
-     * The caller passes null for the content type check and the transfer listener; neither is used.
+     * The caller passes null for the content type check and the transfer listener; neither is used, nor is
+     * allowCrossProtocolRedirects (HttpURLConnection follows redirects within one protocol).
      */
     public DefaultHttpDataSource(String userAgent, Object contentTypePredicate, Object listener,
                                  int connectTimeoutMillis, int readTimeoutMillis, boolean allowCrossProtocolRedirects)
@@ -31,41 +29,27 @@ public class DefaultHttpDataSource
         _userAgent = userAgent;
         _connectTimeoutMillis = connectTimeoutMillis;
         _readTimeoutMillis = readTimeoutMillis;
-        _allowCrossProtocolRedirects = allowCrossProtocolRedirects;
     }
 
     public InputStream open(Uri uri) throws IOException
     {
         URL url = new URL(uri.toString());
-        for (int redirects = 0; ; redirects++)
+        URLConnection opened = url.openConnection();
+        if (!(opened instanceof HttpURLConnection)) throw new IOException("Not an HTTP URL: " + url);
+        HttpURLConnection connection = (HttpURLConnection)opened;
+        _connection = connection;
+        // A close() from another thread may have come before the connection was stored.
+        if (_closed) throw new IOException("Closed");
+        connection.setConnectTimeout(_connectTimeoutMillis);
+        connection.setReadTimeout(_readTimeoutMillis);
+        connection.setRequestProperty("User-Agent", _userAgent);
+        int code = connection.getResponseCode();
+        if (code < 200 || code > 299)
         {
-            URLConnection opened = url.openConnection();
-            if (!(opened instanceof HttpURLConnection)) throw new IOException("Not an HTTP URL: " + url);
-            HttpURLConnection connection = (HttpURLConnection)opened;
-            _connection = connection;
-            // A close() from another thread may have come before the connection was stored.
-            if (_closed) throw new IOException("Closed");
-            connection.setConnectTimeout(_connectTimeoutMillis);
-            connection.setReadTimeout(_readTimeoutMillis);
-            connection.setRequestProperty("User-Agent", _userAgent);
-            // HttpURLConnection follows redirects only within one protocol, so those are followed here.
-            connection.setInstanceFollowRedirects(!_allowCrossProtocolRedirects);
-
-            int code = connection.getResponseCode();
-            String location = connection.getHeaderField("Location");
-            if (_allowCrossProtocolRedirects && code >= 300 && code <= 308 && location != null && redirects < MAX_REDIRECTS)
-            {
-                connection.disconnect();
-                url = new URL(url, location);
-                continue;
-            }
-            if (code < 200 || code > 299)
-            {
-                connection.disconnect();
-                throw new IOException("Response code " + code + " for " + url);
-            }
-            return connection.getInputStream();
+            connection.disconnect();
+            throw new IOException("Response code " + code + " for " + url);
         }
+        return connection.getInputStream();
     }
 
     /**

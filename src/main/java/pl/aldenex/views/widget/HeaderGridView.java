@@ -71,10 +71,6 @@ public class HeaderGridView extends android.widget.GridView {
         return false;
     }
 
-    public int getHeaderViewCount() {
-        return _headerViewInfos.size();
-    }
-
     @Override
     public void setAdapter(ListAdapter adapter) {
         // null clears the grid, so getAdapter() is null again until the next adapter.
