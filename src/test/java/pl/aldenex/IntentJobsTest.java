@@ -1,10 +1,12 @@
 package pl.aldenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -52,13 +55,18 @@ public class IntentJobsTest {
 
 	/**
 	 * Links reach the running app and open their screens or play; an unknown station changes
-	 * nothing; the tap on the playback notification brings its station's player back.
+	 * nothing; the tap on the playback notification brings its station's player back. A link that
+	 * comes while the exit prompt is open closes the prompt.
 	 */
 	@Test
 	public void linksAndTheNotificationReachTheRunningApp() throws Exception {
 		host.startAsReturningUser();
 
+		host.back();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(prompt.isShowing());
 		open("aldenex://station_group/spokojnie");
+		assertFalse(prompt.isShowing());
 		assertTrue(host.texts(), host.waitFor(() -> shows("Stacje", "Spokojnie"), 10000));
 		open("aldenex://station/r2");
 		assertTrue(host.texts(), host.waitFor(() -> shows("Teraz gramy", "Radio Dwa"), 10000));

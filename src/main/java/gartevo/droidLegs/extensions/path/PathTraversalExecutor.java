@@ -95,7 +95,7 @@ public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 	protected abstract void doExecute(PathTraversal<PathNodeType> traversal);
 
 	protected void onStart(PathTraversal<PathNodeType> currentTraversal) {
-		for (OnPathTraversalListener<PathNodeType> listener : _onPathTraversalListeners) {
+		for (OnPathTraversalListener<PathNodeType> listener : new ArrayList<OnPathTraversalListener<PathNodeType>>(_onPathTraversalListeners)) {
 			listener.onPathTraversalStart(currentTraversal);
 		}
 	}
@@ -105,7 +105,7 @@ public abstract class PathTraversalExecutor<PathNodeType extends PathNode> {
 	 * one can start immediately, recursively inside this call.
 	 */
 	protected void onComplete(PathTraversal<PathNodeType> currentTraversal) {
-		for (OnPathTraversalListener<PathNodeType> listener : _onPathTraversalListeners) {
+		for (OnPathTraversalListener<PathNodeType> listener : new ArrayList<OnPathTraversalListener<PathNodeType>>(_onPathTraversalListeners)) {
 			listener.onPathTraversalComplete(currentTraversal);
 		}
 		_currentTraversal = null;
