@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import dataserver.Data;
 import dataserver.DataServer;
 import pl.aldenex.model.Item;
+import pl.aldenex.model.Model;
+import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.Song;
 import pl.aldenex.views.Favourites;
 import pl.aldenex.views.RadioPlayer;
@@ -47,7 +49,7 @@ public class UserJobsTest {
 	/**
 	 * A station tapped in its group opens the radio player with the song on air; its cover opens
 	 * the station's playlist, whose song offers its lyrics and its artist's description, as the
-	 * data server keeps them.
+	 * data server keeps them; a station without a playlist says so.
 	 */
 	@Test
 	public void radioPlayerShowsTheSongOnAirItsPlaylistSongAndArtistInfo() {
@@ -59,7 +61,16 @@ public class UserJobsTest {
 		assertTrue(artist + " – " + title, data.station("r2").songs.stream()
 				.map(data::song).anyMatch(s -> s.name.equals(title) && artistsOf(s).equals(artist)));
 
+		// A station whose list entry has no playlist URL: its playlist is unavailable.
+		RadioStation station = (RadioStation) AppHost.graph().get(Model.class).currentStation.getValue();
+		String playlistURL = station.playlistURL;
+		station.playlistURL = null;
 		tapCover(player);
+		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains(string(R.string.Playlist_unavailable)), 10000));
+		host.back();
+		station.playlistURL = playlistURL;
+
+		tapCover(screen(RadioPlayer.class));
 		Predicate<Object> onAir = item -> item instanceof Song && ((Song) item).name.equals(title);
 		assertTrue(host.waitFor(() -> findList(decor(), onAir) != null, 10000));
 		Song song = (Song) tapRow(onAir);

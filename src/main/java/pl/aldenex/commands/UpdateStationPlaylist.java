@@ -41,6 +41,12 @@ public class UpdateStationPlaylist extends Command<Void, Void> {
 
         super.run();
 
+        // The stations list leaves a station's playlist URL out when it has no playlist.
+        if (_station.playlistURL == null) {
+            dispatchOnFailed();
+            return;
+        }
+
         _request = dataService.getStationPlaylist(_station);
 
         _request.getOnComplete().add(new SignalListener<DataServiceRequest<StationPlaylist>>(this) {
