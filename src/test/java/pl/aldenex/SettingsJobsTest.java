@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.media.AudioManager;
@@ -44,16 +45,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import dagger.ObjectGraph;
 import gartevo.signals.SignalListener;
+import pl.aldenex.activities.Main;
 import pl.aldenex.boot.StaticInjector;
 import pl.aldenex.model.Model;
 import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.StationsGroup;
 import pl.aldenex.settings.SettingsManager;
+import pl.aldenex.utils.NetworkUtils;
 import pl.aldenex.utils.StationsUpdater;
 import pl.aldenex.views.Licenses;
 import pl.aldenex.views.PromoBar;
@@ -84,7 +88,7 @@ public class SettingsJobsTest {
 		// The default station that an earlier run chose in these settings.
 		settings().defaultStation.setValue("r2");
 		host.startAsReturningUser();
-		assertTrue(host.waitFor(() -> host.texts().contains("Radio Dwa") && host.texts().contains("Pauza"), 10000));
+		assertTrue(host.waitFor(() -> host.texts().contains("Radio Dwa") && !host.texts().contains("Buforowanie…"), 10000));
 
 		host.back();
 		openSettings();
@@ -108,6 +112,19 @@ public class SettingsJobsTest {
 		click("Radio");
 		specialStation("r3").performClick();
 		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Sprawdź połączenie z internetem"), 10000));
+
+		// With no public IP known yet (as after the app's stop), a station waits for it; with
+		// mobile data allowed again, another station plays (here from a link).
+		host.back();
+		ReflectionHelpers.setStaticField(NetworkUtils.class, "_currentIP", null);
+		specialStation("r1").performClick();
+		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Buforowanie…"), 10000));
+		host.back();
+		openSettings();
+		choose("Sposób łączenia z internetem", "Wi-Fi lub sieć komórkowa");
+		host.back();
+		host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("aldenex://station/r2")).setClass(host.current(), Main.class));
+		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Radio Dwa") && !host.texts().contains("Buforowanie…"), 10000));
 	}
 
 	/**

@@ -345,7 +345,7 @@ public class Player {
                 @Override
                 public void onSignal(Void data) {
                     doUrlResolving();
-                    NetworkUtils.getOnIpAddressUpdated().removeAll(this);
+                    NetworkUtils.getOnIpAddressUpdated().remove(this);
                 }
             });
         } else {
@@ -404,6 +404,8 @@ public class Player {
 
     private void cancelUrlResolving() {
         if(_resolver != null) {
+            // A resolution still waiting for the IP stops waiting too.
+            NetworkUtils.getOnIpAddressUpdated().removeAll(this);
             _resolver.removeAllListeners(this);
             _resolver.cancel();
             _resolver = null;
