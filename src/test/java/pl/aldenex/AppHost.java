@@ -80,6 +80,12 @@ public class AppHost {
 		}
 	}
 
+	/** The server goes away until startDataServer runs again. */
+	public static void stopDataServer() {
+		server.stop();
+		server = null;
+	}
+
 	/** Starts the app from its launcher icon. */
 	public Activity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

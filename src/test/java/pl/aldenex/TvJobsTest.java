@@ -76,7 +76,7 @@ public class TvJobsTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.checkbox) != null).count());
 	}
 
-	/** The full EPG, one station's schedule on another day, and a programme's details. */
+	/** The full EPG, one station's schedule (tried again) on another day, and a programme's details. */
 	@Test
 	public void showsScheduleStationScheduleAndProgramme() {
 		host.startAsReturningUser();
@@ -86,9 +86,15 @@ public class TvJobsTest {
 		assertTrue(host.waitFor(() -> count(schedule, v -> v.getId() == R.id.watchLive) == 2, 10000));
 		assertTrue(texts(schedule).contains("Teraz w telewizji"));
 
-		// TV Jeden's row comes first: its schedule, today, then tomorrow's.
+		// TV Jeden's row comes first: its schedule, today, then tomorrow's. With the server away
+		// its load fails, and is tried again once the server is back.
+		AppHost.stopDataServer();
 		tap("Więcej");
 		View station = shown(v -> v instanceof TVStationSchedule);
+		View tryAgain = station.findViewById(R.id.tryAgainButton);
+		assertTrue(host.waitFor(tryAgain::isShown, 10000));
+		AppHost.startDataServer();
+		press(tryAgain);
 		assertTrue(host.waitFor(() -> texts(station).contains("Dzień dobry"), 10000));
 		assertTrue(texts(station).startsWith("Dziś\n"));
 		press(shown(v -> v.getId() == R.id.bottomText));

@@ -145,6 +145,7 @@ public class TVStationSchedulePresenter extends PathNodeViewPresenter<TVStationS
 			{
 				// Only success stamps the time. A failure leaves it unchanged, so the next resume
 				// tries again.
+				_updateSchedule = null;
 				_lastUpdateTimestamp = System.currentTimeMillis();
 				getView().showContent();
 			}
@@ -153,6 +154,7 @@ public class TVStationSchedulePresenter extends PathNodeViewPresenter<TVStationS
 		{
 			public void onSignal(Command<Void, Void> value) 
 			{
+				_updateSchedule = null;
 				getView().showError();
 			}
 		});
