@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,8 @@ public class AlarmJobsTest {
 	 * sets the alarm again. The AlarmManager delivers it: AlarmReceiver starts AlarmService
 	 * wakefully, which opens AlarmActivity; it shows the time and plays alarm.mp3 on the alarm
 	 * stream. A one-shot alarm turns itself off; Stop silences it and closes the screen. A repeating
-	 * alarm is set again when it rings; "go to radio" opens Main, which plays the default station.
+	 * alarm is set again when it rings; "go to radio" opens Main, which plays the default station,
+	 * also when it is current and paused.
 	 */
 	@Test
 	public void alarmRings() {
@@ -180,13 +182,15 @@ public class AlarmJobsTest {
 		// alarm turns itself off.
 		ring(alarm);
 		assertEquals(AudioManager.STREAM_ALARM, playing().getTheAudioStreamType());
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		PowerManager.WakeLock awake = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(awake.isHeld());
 		assertEquals(new SimpleDateFormat("HH:mm").format(time.getTime()), ((TextView) find(v -> v.getId() == R.id.alarm_time)).getText().toString());
 		assertFalse(new SettingsManager(_app).alarmSettings.isAlarmEnabled());
 		assertNull(shadowOf(_alarmManager).peekNextScheduledAlarm());
-		// Stop: silence, and the screen closes.
+		// Stop: silence, the screen closes and the device may sleep.
 		click(find(v -> v.getId() == R.id.stopButton));
 		assertNull(playing());
+		assertFalse(awake.isHeld());
 		assertTrue(_host.current() instanceof Main);
 
 		// Repeating: it is set again when it rings. "Go to radio": Main plays the default station.
@@ -197,6 +201,11 @@ public class AlarmJobsTest {
 		click(find(v -> v.getId() == R.id.nextButton));
 		assertTrue(_host.waitFor(() -> _host.current() instanceof Main && radioPlays("Radio Dwa"), 10000));
 		assertNull(playing());
+		// The user pauses it; at the next ring "go to radio" plays it again.
+		click(find(v -> v instanceof PlayerBar).findViewById(R.id.buttonPause));
+		ring(shadowOf(_alarmManager).peekNextScheduledAlarm());
+		click(find(v -> v.getId() == R.id.nextButton));
+		assertTrue(_host.waitFor(() -> _host.current() instanceof Main && radioPlays("Radio Dwa"), 10000));
 		// The user pauses the radio: its stream plays on into no other test.
 		click(find(v -> v instanceof PlayerBar).findViewById(R.id.buttonPause));
 	}

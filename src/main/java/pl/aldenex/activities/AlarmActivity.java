@@ -41,6 +41,14 @@ public class AlarmActivity extends Activity
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The alarm is over: the device may sleep again.
+		wakelockProvider.get().release();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		super.onBackPressed();

@@ -9,6 +9,7 @@ import java.lang.SuppressWarnings;
 import java.util.Set;
 import javax.inject.Provider;
 import pl.aldenex.model.Model;
+import pl.aldenex.player.Player;
 
 /**
  * A {@code Binding<pl.aldenex.commands.HandleAlarmIntent>} implementation which satisfies
@@ -32,6 +33,10 @@ public final class HandleAlarmIntent$$InjectAdapter extends Binding<HandleAlarmI
 
   private Binding<Provider<PlayRadioStation>> playRadioStation;
 
+  private Binding<Player> player;
+
+  private Binding<Provider<RadioPlayerStart>> radioPlayerStart;
+
   private Binding<Command> supertype;
 
   public HandleAlarmIntent$$InjectAdapter() {
@@ -49,6 +54,8 @@ public final class HandleAlarmIntent$$InjectAdapter extends Binding<HandleAlarmI
     model = (Binding<Model>) linker.requestBinding("pl.aldenex.model.Model", HandleAlarmIntent.class, getClass().getClassLoader());
     resources = (Binding<Resources>) linker.requestBinding("android.content.res.Resources", HandleAlarmIntent.class, getClass().getClassLoader());
     playRadioStation = (Binding<Provider<PlayRadioStation>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.PlayRadioStation>", HandleAlarmIntent.class, getClass().getClassLoader());
+    player = (Binding<Player>) linker.requestBinding("pl.aldenex.player.Player", HandleAlarmIntent.class, getClass().getClassLoader());
+    radioPlayerStart = (Binding<Provider<RadioPlayerStart>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.RadioPlayerStart>", HandleAlarmIntent.class, getClass().getClassLoader());
     supertype = (Binding<Command>) linker.requestBinding("members/pl.aldenex.commands.Command", HandleAlarmIntent.class, getClass().getClassLoader(), false, true);
   }
 
@@ -62,6 +69,8 @@ public final class HandleAlarmIntent$$InjectAdapter extends Binding<HandleAlarmI
     injectMembersBindings.add(model);
     injectMembersBindings.add(resources);
     injectMembersBindings.add(playRadioStation);
+    injectMembersBindings.add(player);
+    injectMembersBindings.add(radioPlayerStart);
     injectMembersBindings.add(supertype);
   }
 
@@ -86,6 +95,8 @@ public final class HandleAlarmIntent$$InjectAdapter extends Binding<HandleAlarmI
     object.model = model.get();
     object.resources = resources.get();
     object.playRadioStation = playRadioStation.get();
+    object.player = player.get();
+    object.radioPlayerStart = radioPlayerStart.get();
     supertype.injectMembers(object);
   }
 }

@@ -10,6 +10,8 @@ import pl.aldenex.R;
 import pl.aldenex.model.Model;
 import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.Station;
+import pl.aldenex.player.Player;
+import pl.aldenex.player.PlayerState;
 import pl.aldenex.utils.StationsUtils;
 
 /**
@@ -31,6 +33,12 @@ public class HandleAlarmIntent extends Command<Boolean, Void> {
 
 	@Inject
 	Provider<PlayRadioStation> playRadioStation;
+
+	@Inject
+	Player player;
+
+	@Inject
+	Provider<RadioPlayerStart> radioPlayerStart;
 
 	public HandleAlarmIntent init(Intent intent) {
 		mIntent = intent;
@@ -64,7 +72,11 @@ public class HandleAlarmIntent extends Command<Boolean, Void> {
 		if (!(station instanceof RadioStation))
 			return false;
 
+		// SetCurrentStation leaves a station that is current already as it is, even paused.
+		boolean current = model.currentStation.getValue() == station;
 		playRadioStation.get().init((RadioStation) station).run();
+		if (current && (player.state.getValue() == PlayerState.STOPPED || player.state.getValue() == PlayerState.ERROR))
+			radioPlayerStart.get().run();
 
 		return true;
 	}

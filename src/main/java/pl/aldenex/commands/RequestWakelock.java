@@ -10,7 +10,7 @@ import gartevo.data.ValueObject;
 
 /**
  * Acquires the shared wake lock of boot.Wakelock, which also wakes the device, unless it is held
- * already. Releasing it is left to the lock's other users.
+ * already. The alarm's screen releases it when it closes.
  */
 public class RequestWakelock extends Command<Void, Void> {
 
@@ -33,6 +33,12 @@ public class RequestWakelock extends Command<Void, Void> {
         }
 
         dispatchOnComplete();
+    }
+
+    public void release() {
+        if (wakeLock.getValue().isHeld()) {
+            wakeLock.getValue().release();
+        }
     }
 
     @Override
