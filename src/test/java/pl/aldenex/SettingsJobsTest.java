@@ -164,7 +164,7 @@ public class SettingsJobsTest {
 
 	/**
 	 * The promo bar shows the promotion that the server offers now (not the one that ended); a tap
-	 * opens its page in the app's web view, whose back button returns; a swipe takes it away.
+	 * opens its page in the app's web view, whose back button returns; a swipe takes it away for good.
 	 */
 	@Test
 	public void promoBarOpensItsPageAndSwipesAway() throws Exception {
@@ -185,6 +185,10 @@ public class SettingsJobsTest {
 		swipe(bar, bar.getWidth() / 2f);
 		assertTrue(host.waitFor(() -> !bar.getGlobalVisibleRect(new Rect()), 3000));
 		assertFalse(settings().promoBarSetting.shouldShowPromoBar());
+		// The choice is kept for the next start, which enables the bar again (boot.PromoBar).
+		SettingsManager next = new SettingsManager(host.current());
+		next.promoBarSetting.enablePromoBar();
+		assertFalse(next.promoBarSetting.shouldShowPromoBar());
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class SettingsManager
         Setting[] settings = new Setting[] {
             internetConnectionType, defaultStartScreen, defaultStation,
             recentStation, defaultSubstations, defaultFacebookProfile, defaultVideoQuality, alarmSettings,
-                rateThisApp, whatsNewSetting
+                rateThisApp, promoBarSetting, whatsNewSetting
         };
         // Each setting is deserialized before its save listener is attached, so loading does not
         // immediately write the values back.
