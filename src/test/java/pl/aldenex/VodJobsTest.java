@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +44,7 @@ public class VodJobsTest {
 	}
 
 	/**
-	 * The rotator opens its first item, a movie; a category's group picker opens a season with its
+	 * The rotator opens its first item, a movie, and moves on after it; a category's group picker opens a season with its
 	 * episodes or a group's movies, a page at a time; a movie from the next page plays in Video.
 	 */
 	@Test
@@ -52,6 +55,12 @@ public class VodJobsTest {
 		tapAt(rotator);
 		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Babcia Helena kupuje motocykl i rusza w Polskę."), 10000));
 		host.back();
+		// Back on it, the rotator moves on by itself after 15 s, as on its first show.
+		VODRotator again = find(VODRotator.class);
+		assertTrue(host.waitFor(() -> again.getChildCount() > 0, 10000));
+		int shown = again.getCurrentViewIndex();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertTrue(host.waitFor(() -> again.getCurrentViewIndex() != shown, 3000));
 
 		// Seriale: its picker lists the seasons of the series, the second opens with its episodes
 		tap("Seriale");
