@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -73,6 +74,12 @@ public class VodJobsTest {
 		tap("Filmy");
 		pickGroup("Nowości", 2);
 		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Archiwum\nWakacje z kotem"), 10000));
+		// A card rates its movie on its five stars (Wakacje z kotem: 3.6).
+		View card = find(host.current().getWindow().getDecorView(), "Wakacje z kotem");
+		while (card.findViewById(R.id.rating) == null)
+			card = (View) card.getParent();
+		RatingBar stars = card.findViewById(R.id.rating);
+		assertEquals(3.6f, stars.getRating(), stars.getStepSize());
 		scrollTo("Pokaż więcej");
 		assertFalse(host.texts().contains("Kapelusz"));
 		tap("Pokaż więcej");
