@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import pl.aldenex.views.PlayerBar;
 import pl.aldenex.views.itemRenderers.RadioSpecialStationItemView;
 import pl.aldenex.views.itemRenderers.RadioStationView;
+import pl.aldenex.views.itemRenderers.RadioStationsGroupView;
 import pl.aldenex.views.itemRenderers.StationsGroupView;
 
 /**
@@ -53,9 +54,10 @@ public class RadioJobsTest {
 		assertTrue(_host.texts().contains("Pop i rock"));
 		assertTrue(_host.waitFor(() -> specials().equals(Arrays.asList("Radio Jeden", "Radio Klasyka")), 5000));
 
-		// A group's stations.
+		// A group's stations, under the group's header, which begins below the toolbar.
 		clickItem(v -> v instanceof StationsGroupView && ((StationsGroupView) v).getStationsGroup().name.equals("Pop i rock"));
 		assertTrue(_host.waitFor(() -> stations().equals(Arrays.asList("Radio Jeden", "Radio Dwa")), 5000));
+		assertTrue(belowToolbar(find(_root, v -> v instanceof RadioStationsGroupView)));
 
 		// Radio Jeden has a substation and no default yet: the user picks it.
 		clickItem(v -> v instanceof RadioStationView && ((RadioStationView) v).getStation().name.equals("Radio Jeden"));
@@ -126,6 +128,17 @@ public class RadioJobsTest {
 		for (View row : all(_root, v -> v instanceof RadioStationView))
 			names.add(((RadioStationView) row).getStation().name);
 		return names;
+	}
+
+	/** Whether the view starts below the toolbar over its screen, the nearest one up its parents. */
+	private static boolean belowToolbar(View view) {
+		View toolbar = null;
+		for (View parent = view; toolbar == null; parent = (View) parent.getParent())
+			toolbar = parent.findViewById(R.id.toolbar);
+		int[] at = new int[2], bar = new int[2];
+		view.getLocationInWindow(at);
+		toolbar.getLocationInWindow(bar);
+		return at[1] >= bar[1] + toolbar.getHeight();
 	}
 
 	/** The player notification as the system shows it. */

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import pl.aldenex.activities.Main;
 import pl.aldenex.activities.Video;
 import pl.aldenex.views.VODRotator;
+import pl.aldenex.views.itemRenderers.MovieDetailsView;
+import pl.aldenex.views.itemRenderers.SeasonDetailsView;
 import pl.aldenex.views.settings.Select;
 
 /**
@@ -43,6 +45,7 @@ public class VodJobsTest {
 	/**
 	 * The rotator opens its first item, a movie; a category's group picker opens a season with its
 	 * episodes or a group's movies, a page at a time; a movie from the next page plays in Video.
+	 * The season's and the movie's details begin below their screen's toolbar.
 	 */
 	@Test
 	public void rotatorCategoriesMoviesListSeasonMovieAndItsVideo() {
@@ -58,6 +61,7 @@ public class VodJobsTest {
 		pickGroup("Ulica Lipowa", 1);
 		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Zima\nSezon 02, odc. 01"), 10000));
 		assertTrue(host.texts().contains("Wiosna\nSezon 02, odc. 02"));
+		assertTrue(belowToolbar(find(SeasonDetailsView.class)));
 		host.back();
 
 		// Filmy: the group Archiwum has 25 movies, 24 a page
@@ -73,6 +77,7 @@ public class VodJobsTest {
 		tap("Kapelusz");
 		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Rok produkcji: 2016"), 10000));
 		assertTrue(host.texts().contains("O filmie: Zgubiony kapelusz zmienia losy trzech osób."));
+		assertTrue(belowToolbar(find(MovieDetailsView.class)));
 		scrollTo("Oglądaj");
 		tap("Oglądaj");
 		assertTrue(host.waitFor(() -> host.current() instanceof Video, 5000));
@@ -164,6 +169,17 @@ public class VodJobsTest {
 		assertTrue(view.isEnabled());
 		view.performClick();
 		host.follow();
+	}
+
+	/** Whether the view starts below the toolbar over its screen, the nearest one up its parents. */
+	private static boolean belowToolbar(View view) {
+		View toolbar = null;
+		for (View parent = view; toolbar == null; parent = (View) parent.getParent())
+			toolbar = parent.findViewById(R.id.toolbar);
+		int[] at = new int[2], bar = new int[2];
+		view.getLocationInWindow(at);
+		toolbar.getLocationInWindow(bar);
+		return at[1] >= bar[1] + toolbar.getHeight();
 	}
 
 	/** The view of that type on screen. */
