@@ -24,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.aldenex.activities.ConnectionType;
@@ -94,7 +96,10 @@ public class MainJobsTest {
 		assertTrue(host.waitFor(() -> host.current() instanceof Main && host.texts().contains("Pop i rock"), 30000));
 	}
 
+	/** On a phone's screen, where each screen's toolbar shows its title whole. */
 	@Test
+	@Config(qualifiers = "w411dp-h891dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void mainOpensEachScreenOfTheToolbarPagerAndSideMenuGoesBackAndExits() {
 		host.launch();
 		click(R.id.nextButton);
@@ -106,6 +111,7 @@ public class MainJobsTest {
 		// The default screen is the radio page of HOME; the toolbar's items and the tabs switch
 		// the pages.
 		assertTrue(host.waitFor(() -> shows(RadioStationGroupsList.class), 5000));
+		assertTrue(titleWhole(toolbar()));
 		tap(toolbar().findViewById(R.id.vod));
 		assertTrue(host.waitFor(() -> shows(VOD.class), 5000));
 		tapText("TV", main.findViewById(R.id.tabMenu));
@@ -124,6 +130,7 @@ public class MainJobsTest {
 			assertTrue(host.waitFor(() -> mainView().isSideMenuOpened(), 5000));
 			tapText(items[i], find(mainView(), SideMenu.class::isInstance));
 			assertTrue(items[i], host.waitFor(() -> shows(screen) && !mainView().isSideMenuOpened(), 5000));
+			assertTrue(items[i], titleWhole(toolbarOver(find(host.current().findViewById(R.id.container), screen::isInstance))));
 			if (!shows(HomeScreen.class)) {
 				host.back();
 				assertTrue(items[i], host.waitFor(() -> shows(HomeScreen.class) && !shows(screen), 5000));
@@ -181,6 +188,19 @@ public class MainJobsTest {
 	/** The toolbar of the screen shown. */
 	private Toolbar toolbar() {
 		return (Toolbar) find(host.current().findViewById(R.id.container), Toolbar.class::isInstance);
+	}
+
+	/** The toolbar over the screen: the nearest one up its parents. */
+	private static Toolbar toolbarOver(View screen) {
+		while (screen.findViewById(R.id.toolbar) == null)
+			screen = (View) screen.getParent();
+		return screen.findViewById(R.id.toolbar);
+	}
+
+	/** Whether the toolbar shows its title whole, not cut by an ellipsis. */
+	private static boolean titleWhole(Toolbar toolbar) {
+		View title = find(toolbar, view -> view instanceof TextView && toolbar.getTitle().toString().contentEquals(((TextView) view).getText()));
+		return title != null && ((TextView) title).getLayout().getEllipsisCount(0) == 0;
 	}
 
 	private pl.aldenex.views.Main mainView() {
