@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -76,7 +77,10 @@ public class TvJobsTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.checkbox) != null).count());
 	}
 
-	/** The full EPG, one station's schedule on another day, and a programme's details. */
+	/**
+	 * The full EPG, whose rows are as high as their programmes, "Na żywo" included; one station's
+	 * schedule on another day, and a programme's details.
+	 */
 	@Test
 	public void showsScheduleStationScheduleAndProgramme() {
 		host.startAsReturningUser();
@@ -84,6 +88,7 @@ public class TvJobsTest {
 		tap("Program TV");
 		View schedule = shown(v -> v instanceof TVSchedule);
 		assertTrue(host.waitFor(() -> count(schedule, v -> v.getId() == R.id.watchLive) == 2, 10000));
+		assertEquals(2, count(schedule, v -> v.getId() == R.id.watchLive && whole(v)));
 		assertTrue(texts(schedule).contains("Teraz w telewizji"));
 
 		// TV Jeden's row comes first: its schedule, today, then tomorrow's.
@@ -191,6 +196,12 @@ public class TvJobsTest {
 		for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
 			count += count(((ViewGroup) view).getChildAt(i), condition);
 		return count;
+	}
+
+	/** Whether the view is drawn whole, not cut by its parents' bounds. */
+	private static boolean whole(View view) {
+		Rect visible = new Rect();
+		return view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight() && visible.width() == view.getWidth();
 	}
 
 	private static String text(View view) {
