@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import dataserver.Data;
@@ -25,9 +31,11 @@ import dataserver.DataServer;
 import pl.aldenex.model.Item;
 import pl.aldenex.model.Song;
 import pl.aldenex.views.Favourites;
+import pl.aldenex.views.PromoBar;
 import pl.aldenex.views.RadioPlayer;
 import pl.aldenex.views.SideMenu;
 import pl.aldenex.views.itemRenderers.IItemView;
+import pl.aldenex.views.widget.Toolbar;
 
 /**
  * The user's jobs from the app's start: the radio player screen with the playlist, song and
@@ -45,11 +53,14 @@ public class UserJobsTest {
 	}
 
 	/**
-	 * A station tapped in its group opens the radio player with the song on air; its cover opens
-	 * the station's playlist, whose song offers its lyrics and its artist's description, as the
-	 * data server keeps them.
+	 * A station tapped in its group opens the radio player with the song on air, on a phone's
+	 * screen: its title shows whole, and its volume bar, above the promo bar, sets the music
+	 * volume. Its cover opens the station's playlist, whose first row shows below the toolbar and
+	 * whose song offers its lyrics and its artist's description, as the data server keeps them.
 	 */
 	@Test
+	@Config(qualifiers = "w411dp-h891dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void radioPlayerShowsTheSongOnAirItsPlaylistSongAndArtistInfo() {
 		host.startAsReturningUser();
 		RadioPlayer player = playRadioDwa();
@@ -58,10 +69,21 @@ public class UserJobsTest {
 		assertEquals("Radio Dwa", text(player, R.id.stationName));
 		assertTrue(artist + " – " + title, data.station("r2").songs.stream()
 				.map(data::song).anyMatch(s -> s.name.equals(title) && artistsOf(s).equals(artist)));
+		assertTrue(titleWhole((Toolbar) find(player, Toolbar.class::isInstance)));
+
+		PromoBar promo = (PromoBar) decor().findViewById(R.id.promoBar);
+		assertTrue(host.waitFor(() -> promo.isShown() && !promo.isHidden() && promo.getTranslationY() == 0, 10000));
+		AudioManager audio = (AudioManager) host.current().getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) < audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+		touch(player.findViewById(R.id.volumeMax));
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		tapCover(player);
 		Predicate<Object> onAir = item -> item instanceof Song && ((Song) item).name.equals(title);
 		assertTrue(host.waitFor(() -> findList(decor(), onAir) != null, 10000));
+		AdapterView<?> playlist = findList(decor(), onAir);
+		assertTrue(titleWhole(toolbarOver(playlist)));
+		assertTrue(belowToolbar(find(playlist, view -> view instanceof IItemView)));
 		Song song = (Song) tapRow(onAir);
 		choose("Tekst utworu");
 		Data.Song lyrics = data.song(song.id);
@@ -221,6 +243,39 @@ public class UserJobsTest {
 
 	private static String text(View screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** A finger on the middle of the view: the touch goes to whatever is on top there. */
+	private void touch(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		decor().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		host.follow();
+	}
+
+	/** The toolbar over the view's screen: the nearest one up its parents. */
+	private static Toolbar toolbarOver(View view) {
+		while (view.findViewById(R.id.toolbar) == null)
+			view = (View) view.getParent();
+		return view.findViewById(R.id.toolbar);
+	}
+
+	/** Whether the view starts below the toolbar over its screen. */
+	private static boolean belowToolbar(View view) {
+		View toolbar = toolbarOver(view);
+		int[] at = new int[2], bar = new int[2];
+		view.getLocationInWindow(at);
+		toolbar.getLocationInWindow(bar);
+		return at[1] >= bar[1] + toolbar.getHeight();
+	}
+
+	/** Whether the toolbar shows its title whole, not cut by an ellipsis. */
+	private static boolean titleWhole(Toolbar toolbar) {
+		View title = find(toolbar, view -> view instanceof TextView && toolbar.getTitle().toString().contentEquals(((TextView) view).getText()));
+		return title != null && ((TextView) title).getLayout().getEllipsisCount(0) == 0;
 	}
 
 	private void click(int id) {
