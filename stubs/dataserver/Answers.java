@@ -54,10 +54,6 @@ public class Answers {
 		return Answer.xml(x.close("tvs").close("StationsList"));
 	}
 
-	public Answer stationsListVersion(Request r) {
-		return Answer.xml(new Xml().open("StationsList").leaf("version", _data.settings.stationsListVersion).close("StationsList"));
-	}
-
 	public Answer specialStations(Request r) {
 		Xml x = new Xml().open("SpecialStations");
 		for (String id : _data.specialStations) {
@@ -730,20 +726,10 @@ public class Answers {
 		Xml x = new Xml().open("AppSettings").leaf("format", s.format).leaf("checkmem", s.checkmem)
 				.leaf("splashScreenAdEnabled", s.splashScreenAdEnabled).leaf("rateThisAppEnabled", s.rateThisAppEnabled)
 				.leaf("sasAudioPriority", s.sasAudioPriority).leaf("stationsListVersion", s.stationsListVersion).open("versions");
-		versions(x);
-		return Answer.xml(x.close("versions").close("AppSettings"));
-	}
-
-	public Answer appVersions(Request r) {
-		Xml x = new Xml().open("Versions");
-		versions(x);
-		return Answer.xml(x.close("Versions"));
-	}
-
-	private void versions(Xml x) {
-		for (Data.Version v : _data.settings.versions) {
+		for (Data.Version v : s.versions) {
 			x.open("Version").leaf("system", v.system).leaf("version", v.version).leaf("minSDK", v.minSDK).close("Version");
 		}
+		return Answer.xml(x.close("versions").close("AppSettings"));
 	}
 
 	/**

@@ -97,7 +97,6 @@ public class DataServer {
 		Answers a = _answers;
 		// radio
 		route("/radio/stations.xml", a::stationsList);
-		route("/radio/stations-version.xml", a::stationsListVersion);
 		route("/radio/special-stations.xml", a::specialStations);
 		route("/radio/current-items.xml", a::currentItems);
 		route("/radio/stations/{station}/playlist.xml", a::stationPlaylist);
@@ -135,7 +134,6 @@ public class DataServer {
 		route("/user/favourites/remove.xml", a::removeFavourite);
 		// app
 		route("/app/settings.xml", a::appSettings);
-		route("/app/versions.xml", a::appVersions);
 		route("/promo/bars.xml", a::promoBars);
 		// pages opened in a browser
 		for (String page : _answers.pages()) route(page, a::page);
@@ -200,7 +198,6 @@ public class DataServer {
 		public final String path;
 		public final long now = System.currentTimeMillis();
 		public final String remoteAddress;
-		public final String range;
 		private final Map<String, String> _path = new HashMap<>();
 		private final Map<String, String> _query;
 		private final Map<String, String> _form;
@@ -210,7 +207,6 @@ public class DataServer {
 			base = "http://" + (host != null ? host : "localhost:" + port);
 			path = exchange.getRequestURI().getPath();
 			remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
-			range = exchange.getRequestHeaders().getFirst("Range");
 			_query = decode(exchange.getRequestURI().getRawQuery());
 			try {
 				_form = decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));

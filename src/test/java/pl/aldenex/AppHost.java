@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 import dagger.ObjectGraph;
+import dataserver.Data;
 import dataserver.DataServer;
 import pl.aldenex.activities.ConnectionType;
 import pl.aldenex.activities.Main;
@@ -84,6 +85,11 @@ public class AppHost {
 	public static void stopDataServer() {
 		server.stop();
 		server = null;
+	}
+
+	/** The data that the server answers from, which a test may change. */
+	public static Data servedData() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(server, "_answers"), "_data");
 	}
 
 	/** Starts the app from its launcher icon. */

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import dagger.ObjectGraph;
+import dataserver.Data;
 import gartevo.signals.SignalListener;
 import pl.aldenex.activities.Main;
 import pl.aldenex.boot.StaticInjector;
@@ -130,12 +131,21 @@ public class SettingsJobsTest {
 	/**
 	 * The info links of the settings: terms, privacy and cookies go to the browser, "about" shows
 	 * the version in its dialog, "licences" opens the bundled licences page and back leaves it.
-	 * (The rate entry, the suggestion e-mail, what's new and the update prompt are not offered by
-	 * the running app.)
+	 * What's new shows on this version's first start, and its OK is kept for the next; the data
+	 * lists the app's own version, so no update is offered. (The rate entry and the suggestion
+	 * e-mail are not offered by the running app.)
 	 */
 	@Test
 	public void settingsLinksOpenThePagesAboutAndLicences() throws Exception {
 		host.startAsReturningUser();
+		AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Co nowego", shadowOf(whatsNew).getTitle().toString());
+		whatsNew.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(1, new SettingsManager(host.current()).whatsNewSetting.lastDisplayedWhatsNewVersion());
+		Model model = graph().get(Model.class);
+		assertTrue(host.waitFor(() -> model.appSettings.getValue().appVersions != null, 10000));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
 		openSettings();
 		click("Regulamin");
 		click("Polityka prywatności");
@@ -189,6 +199,24 @@ public class SettingsJobsTest {
 		SettingsManager next = new SettingsManager(host.current());
 		next.promoBarSetting.enablePromoBar();
 		assertFalse(next.promoBarSetting.shouldShowPromoBar());
+	}
+
+	/** The data lists a newer version: Main offers the update, and "Tak" opens the app's store page. */
+	@Test
+	public void updateIsOfferedOnMain() {
+		Data.Version android = AppHost.servedData().settings.versions.get(0);
+		int listed = android.version;
+		android.version = listed + 1;
+		try {
+			host.startAsReturningUser();
+			assertTrue(host.waitFor(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())
+					.equals(host.current().getString(R.string.Update_prompt)), 10000));
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			host.follow();
+			assertEquals("market://details?id=pl.aldenex", host.outsideIntents().get(0).getDataString());
+		} finally {
+			android.version = listed;
+		}
 	}
 
 	/**

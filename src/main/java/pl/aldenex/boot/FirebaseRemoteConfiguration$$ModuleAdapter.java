@@ -11,7 +11,7 @@ import java.lang.String;
  * instance provision of types served by {@code @dagger.Provides} methods.
  */
 public final class FirebaseRemoteConfiguration$$ModuleAdapter extends ModuleAdapter<FirebaseRemoteConfiguration> {
-  private static final String[] INJECTS = { };
+  private static final String[] INJECTS = { "members/pl.aldenex.boot.FirebaseRemoteConfiguration", };
 
   private static final Class<?>[] STATIC_INJECTIONS = { };
 

@@ -20,6 +20,7 @@ import gartevo.signals.SignalListener;
 
 import pl.aldenex.R;
 import pl.aldenex.boot.NetworkResponse;
+import pl.aldenex.model.AppSettings;
 import pl.aldenex.model.Artist;
 import pl.aldenex.model.CatchupSearchParam;
 import pl.aldenex.model.DailyStationSchedule;
@@ -45,6 +46,7 @@ import pl.aldenex.service.results.GetVODResults;
 import pl.aldenex.service.results.RemoveFromUserFavouritesResult;
 import pl.aldenex.service.results.UserTaskResult;
 import pl.aldenex.service.tasks.AddToUserFavourites;
+import pl.aldenex.service.tasks.GetAppSettings;
 import pl.aldenex.service.tasks.DataServiceTask;
 import pl.aldenex.service.tasks.DownloadData;
 import pl.aldenex.service.tasks.GetArtistInfo;
@@ -675,6 +677,18 @@ public class DataService
 
 		// The URL is used exactly as given.
 		GetPromoBarDescriptions task = new GetPromoBarDescriptions(url, this._cache, true);
+		this.addTask(request, task);
+		task.execute();
+
+		return request;
+	}
+
+	public DataServiceRequest<AppSettings> getAppSettings()
+	{
+		DataServiceRequest<AppSettings> request = new DataServiceRequest<AppSettings>(UUID.randomUUID(), false, this);
+		String url = this._context.getResources().getString(R.string.RemoteConfig_appSettingsURL);
+
+		GetAppSettings task = new GetAppSettings(url);
 		this.addTask(request, task);
 		task.execute();
 
