@@ -116,10 +116,6 @@ public class VODRotatorPresenter extends PathNodeViewPresenter<VODRotator, PathN
                     _itemsRequest = null;
                     _items = request.getResult().getValue();
                     getView().setItems(_items);
-                    // setItems stops the rotation; a rotator that the VOD view has resumed already
-                    // (enabled) starts it again with its items.
-                    if (getView().isEnabled())
-                        getView().resume();
                 }
             });
             // A rotator that fails to load stays empty until the screen is shown again.

@@ -125,6 +125,8 @@ public class ViewSlider extends InteractiveViewAnimator {
         if(_items != null && _items.size() > 0) {
             showItems();
         }
+        // clear() stopped the rotation; a resumed slider rotates its new items.
+        startAutoScroll();
     }
 
     protected void showItems() {
