@@ -49,11 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import dagger.ObjectGraph;
 import dataserver.Data;
 import gartevo.signals.SignalListener;
 import pl.aldenex.activities.Main;
-import pl.aldenex.boot.StaticInjector;
 import pl.aldenex.model.Model;
 import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.StationsGroup;
@@ -142,7 +140,7 @@ public class SettingsJobsTest {
 		assertEquals("Co nowego", shadowOf(whatsNew).getTitle().toString());
 		whatsNew.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(1, new SettingsManager(host.current()).whatsNewSetting.lastDisplayedWhatsNewVersion());
-		Model model = graph().get(Model.class);
+		Model model = AppHost.graph().get(Model.class);
 		assertTrue(host.waitFor(() -> model.appSettings.getValue().appVersions != null, 10000));
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
@@ -226,8 +224,8 @@ public class SettingsJobsTest {
 	@Test
 	public void stationsAndCurrentSongsAreRefreshedAfterTheirIntervals() throws Exception {
 		host.startAsReturningUser();
-		Model model = graph().get(Model.class);
-		StationsUpdater updater = graph().get(StationsUpdater.class);
+		Model model = AppHost.graph().get(Model.class);
+		StationsUpdater updater = AppHost.graph().get(StationsUpdater.class);
 		AtomicInteger songs = new AtomicInteger();
 		AtomicInteger lists = new AtomicInteger();
 		updater.onStationPlaylistCurrentItemsUpdate.add(new SignalListener<Void>() {
@@ -392,18 +390,11 @@ public class SettingsJobsTest {
 		return found[0];
 	}
 
-	/** The app's object graph, as AldeNex built it. */
-	private static ObjectGraph graph() throws ReflectiveOperationException {
-		Field graph = StaticInjector.class.getDeclaredField("staticInjector");
-		graph.setAccessible(true);
-		return (ObjectGraph) graph.get(null);
-	}
-
 	@SuppressWarnings("unchecked")
 	private static SettingsManager settings() throws ReflectiveOperationException {
 		Field manager = pl.aldenex.boot.Settings.class.getDeclaredField("settingsManager");
 		manager.setAccessible(true);
-		return ((Provider<SettingsManager>) manager.get(graph().get(pl.aldenex.boot.Settings.class))).get();
+		return ((Provider<SettingsManager>) manager.get(AppHost.graph().get(pl.aldenex.boot.Settings.class))).get();
 	}
 
 	private static View findText(View view, String text) {
