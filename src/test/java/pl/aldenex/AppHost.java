@@ -51,7 +51,9 @@ import pl.aldenex.settings.SettingsManager;
 public class AppHost {
 	private static DataServer server;
 	private final ArrayList<ActivityController<? extends Activity>> _task = new ArrayList<>();
+	/** The activities started and not stopped, and those of them resumed and not paused. */
 	private final HashSet<ActivityController<? extends Activity>> _started = new HashSet<>();
+	private final HashSet<ActivityController<? extends Activity>> _resumed = new HashSet<>();
 	private final HashMap<String, ServiceController<? extends Service>> _services = new HashMap<>();
 	private int _startId;
 	private final ArrayList<Intent> _outside = new ArrayList<>();
@@ -253,27 +255,38 @@ public class AppHost {
 			ActivityController<? extends Activity> existing = _task.get(i);
 			if (existing.get().getClass() != activityClass || existing.get().isFinishing())
 				continue;
-			// The activities above it are finished, and it gets the intent.
+			// The activities above it are finished, it gets the intent and comes back, then they go.
 			for (int j = _task.size() - 1; j > i; j--)
 				_task.get(j).get().finish();
-			finishFinishing();
+			if (_resumed.remove(top))
+				top.pause();
 			existing.newIntent(intent);
-			if (existing != top)
-				existing.restart();
-			existing.resume();
+			bringBack(existing);
+			finishFinishing();
 			return;
 		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
-		if (top != null && !top.get().isFinishing())
+		// As on each start, the resumed top is paused before the next activity comes, also when it
+		// is finishing.
+		if (_resumed.remove(top))
 			top.pause();
 		_task.add(controller);
 		controller.create();
 		if (!controller.get().isFinishing()) {
 			controller.start().postCreate(null).resume().visible();
 			_started.add(controller);
+			_resumed.add(controller);
 		}
-		if (top != null && !top.get().isFinishing())
+		if (top != null && !top.get().isFinishing() && _started.remove(top))
 			top.stop();
+	}
+
+	/** Restarts the activity if it was stopped and resumes it if it was paused. */
+	private void bringBack(ActivityController<? extends Activity> controller) {
+		if (_started.add(controller))
+			controller.restart();
+		if (_resumed.add(controller))
+			controller.resume();
 	}
 
 	/**
@@ -295,24 +308,27 @@ public class AppHost {
 		controller.get().onStartCommand(intent, 0, ++_startId);
 	}
 
-	/** Destroys the finishing activities and resumes the one that comes back on top. */
+	/**
+	 * Removes the finishing activities and says whether there were any: those still resumed are
+	 * paused, the one that comes back on top is brought back, then they are stopped if still started
+	 * and destroyed (one that finished in onCreate goes straight to onDestroy).
+	 */
 	private boolean finishFinishing() {
-		boolean any = false;
-		for (int i = _task.size() - 1; i >= 0; i--) {
-			ActivityController<? extends Activity> controller = _task.get(i);
-			if (!controller.get().isFinishing())
-				continue;
-			any = true;
-			boolean wasTop = i == _task.size() - 1;
-			_task.remove(i);
-			// An activity that finished in onCreate goes straight to onDestroy.
+		ArrayList<ActivityController<? extends Activity>> finishing = new ArrayList<>();
+		for (int i = _task.size() - 1; i >= 0; i--)
+			if (_task.get(i).get().isFinishing())
+				finishing.add(_task.remove(i));
+		for (ActivityController<? extends Activity> controller : finishing)
+			if (_resumed.remove(controller))
+				controller.pause();
+		if (!finishing.isEmpty() && !_task.isEmpty())
+			bringBack(_task.get(_task.size() - 1));
+		for (ActivityController<? extends Activity> controller : finishing) {
 			if (_started.remove(controller))
-				controller.pause().stop();
+				controller.stop();
 			controller.destroy();
-			if (wasTop && !_task.isEmpty())
-				_task.get(_task.size() - 1).restart().resume();
 		}
-		return any;
+		return !finishing.isEmpty();
 	}
 
 	private static int launchModeOf(Intent intent) {

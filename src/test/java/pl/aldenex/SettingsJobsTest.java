@@ -3,6 +3,7 @@ package pl.aldenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,20 +130,30 @@ public class SettingsJobsTest {
 	/**
 	 * The info links of the settings: terms, privacy and cookies go to the browser, "about" shows
 	 * the version in its dialog, "licences" opens the bundled licences page and back leaves it.
-	 * What's new shows on this version's first start, and its OK is kept for the next; the data
-	 * lists the app's own version, so no update is offered. (The rate entry and the suggestion
+	 * What's new shows on this version's first start and stays until OK, which is kept: the next
+	 * start from the icon shows none. The data lists the app's own version, so no update is offered. (The rate entry and the suggestion
 	 * e-mail are not offered by the running app.)
 	 */
 	@Test
 	public void settingsLinksOpenThePagesAboutAndLicences() throws Exception {
 		host.startAsReturningUser();
+		host.waitFor(() -> false, 1000);
 		AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(whatsNew.isShowing());
 		assertEquals("Co nowego", shadowOf(whatsNew).getTitle().toString());
 		whatsNew.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals(1, new SettingsManager(host.current()).whatsNewSetting.lastDisplayedWhatsNewVersion());
+		host.follow();
+		SettingsManager settings = new SettingsManager(host.current());
+		assertEquals(1, settings.whatsNewSetting.lastDisplayedWhatsNewVersion());
+		assertFalse(settings.whatsNewSetting.wasDialogClosedByUser());
 		Model model = AppHost.graph().get(Model.class);
 		assertTrue(host.waitFor(() -> model.appSettings.getValue().appVersions != null, 10000));
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		// The next start from the icon shows no dialog.
+		host.launch();
+		assertTrue(host.waitFor(() -> host.current() instanceof Main, 10000));
+		host.waitFor(() -> false, 1000);
+		assertSame(whatsNew, ShadowAlertDialog.getLatestAlertDialog());
+		assertFalse(whatsNew.isShowing());
 
 		openSettings();
 		click("Regulamin");
