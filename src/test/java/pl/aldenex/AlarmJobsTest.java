@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -103,7 +102,7 @@ public class AlarmJobsTest {
 		time.add(Calendar.MINUTE, -1);
 		click(find(v -> v.getId() == R.id.alarm_time));
 		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-		TimePicker timePicker = (TimePicker) find(picker.getWindow().getDecorView(), v -> v instanceof TimePicker);
+		TimePicker timePicker = (TimePicker) AppHost.find(picker.getWindow().getDecorView(), v -> v instanceof TimePicker);
 		timePicker.setHour(time.get(Calendar.HOUR_OF_DAY));
 		timePicker.setMinute(time.get(Calendar.MINUTE));
 		click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -264,21 +263,7 @@ public class AlarmJobsTest {
 	}
 
 	private View find(Predicate<View> test) {
-		return find(_host.current().getWindow().getDecorView(), test);
-	}
-
-	private static View find(View view, Predicate<View> test) {
-		if (!view.isShown())
-			return null;
-		if (test.test(view))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), test);
-				if (found != null)
-					return found;
-			}
-		return null;
+		return AppHost.find(_host.current().getWindow().getDecorView(), test);
 	}
 
 	private static String texts(View view) {

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +41,7 @@ import pl.aldenex.boot.StaticInjector;
 import pl.aldenex.commands.Exit;
 import pl.aldenex.commands.OmitWelcomeScreen;
 import pl.aldenex.settings.SettingsManager;
+import pl.aldenex.views.widget.Toolbar;
 
 /**
  * Plays Android's part for the app under Robolectric, which creates AldeNex from the manifest: it
@@ -357,5 +359,42 @@ public class AppHost {
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	/** The first shown view under the view, itself included, that passes the test. */
+	static View find(View view, Predicate<View> test) {
+		if (!view.isShown())
+			return null;
+		if (test.test(view))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), test);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The toolbar over the view's screen: the nearest one up its parents. */
+	static Toolbar toolbarOver(View view) {
+		while (view.findViewById(R.id.toolbar) == null)
+			view = (View) view.getParent();
+		return view.findViewById(R.id.toolbar);
+	}
+
+	/** Whether the view starts below the toolbar over its screen. */
+	static boolean belowToolbar(View view) {
+		View toolbar = toolbarOver(view);
+		int[] at = new int[2], bar = new int[2];
+		view.getLocationInWindow(at);
+		toolbar.getLocationInWindow(bar);
+		return at[1] >= bar[1] + toolbar.getHeight();
+	}
+
+	/** Whether the toolbar shows its title whole, not cut by an ellipsis. */
+	static boolean titleWhole(Toolbar toolbar) {
+		View title = find(toolbar, view -> view instanceof TextView && toolbar.getTitle().toString().contentEquals(((TextView) view).getText()));
+		return title != null && ((TextView) title).getLayout().getEllipsisCount(0) == 0;
 	}
 }

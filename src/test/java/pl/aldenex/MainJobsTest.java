@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static pl.aldenex.AppHost.titleWhole;
+import static pl.aldenex.AppHost.toolbarOver;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -188,19 +190,6 @@ public class MainJobsTest {
 	/** The toolbar of the screen shown. */
 	private Toolbar toolbar() {
 		return (Toolbar) find(host.current().findViewById(R.id.container), Toolbar.class::isInstance);
-	}
-
-	/** The toolbar over the screen: the nearest one up its parents. */
-	private static Toolbar toolbarOver(View screen) {
-		while (screen.findViewById(R.id.toolbar) == null)
-			screen = (View) screen.getParent();
-		return screen.findViewById(R.id.toolbar);
-	}
-
-	/** Whether the toolbar shows its title whole, not cut by an ellipsis. */
-	private static boolean titleWhole(Toolbar toolbar) {
-		View title = find(toolbar, view -> view instanceof TextView && toolbar.getTitle().toString().contentEquals(((TextView) view).getText()));
-		return title != null && ((TextView) title).getLayout().getEllipsisCount(0) == 0;
 	}
 
 	private pl.aldenex.views.Main mainView() {

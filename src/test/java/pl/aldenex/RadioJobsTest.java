@@ -3,6 +3,7 @@ package pl.aldenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static pl.aldenex.AppHost.belowToolbar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -128,17 +129,6 @@ public class RadioJobsTest {
 		for (View row : all(_root, v -> v instanceof RadioStationView))
 			names.add(((RadioStationView) row).getStation().name);
 		return names;
-	}
-
-	/** Whether the view starts below the toolbar over its screen, the nearest one up its parents. */
-	private static boolean belowToolbar(View view) {
-		View toolbar = null;
-		for (View parent = view; toolbar == null; parent = (View) parent.getParent())
-			toolbar = parent.findViewById(R.id.toolbar);
-		int[] at = new int[2], bar = new int[2];
-		view.getLocationInWindow(at);
-		toolbar.getLocationInWindow(bar);
-		return at[1] >= bar[1] + toolbar.getHeight();
 	}
 
 	/** The player notification as the system shows it. */

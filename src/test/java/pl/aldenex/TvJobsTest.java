@@ -3,6 +3,7 @@ package pl.aldenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static pl.aldenex.AppHost.find;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -182,19 +183,6 @@ public class TvJobsTest {
 		View view = find(host.current().getWindow().getDecorView(), condition);
 		assertNotNull("Not shown:\n" + host.texts(), view);
 		return view;
-	}
-
-	private static View find(View view, Predicate<View> condition) {
-		if (!view.isShown())
-			return null;
-		if (condition.test(view))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), condition);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	private static int count(View view, Predicate<View> condition) {

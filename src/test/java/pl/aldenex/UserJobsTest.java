@@ -2,6 +2,10 @@ package pl.aldenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static pl.aldenex.AppHost.belowToolbar;
+import static pl.aldenex.AppHost.find;
+import static pl.aldenex.AppHost.titleWhole;
+import static pl.aldenex.AppHost.toolbarOver;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -268,28 +272,6 @@ public class UserJobsTest {
 		host.follow();
 	}
 
-	/** The toolbar over the view's screen: the nearest one up its parents. */
-	private static Toolbar toolbarOver(View view) {
-		while (view.findViewById(R.id.toolbar) == null)
-			view = (View) view.getParent();
-		return view.findViewById(R.id.toolbar);
-	}
-
-	/** Whether the view starts below the toolbar over its screen. */
-	private static boolean belowToolbar(View view) {
-		View toolbar = toolbarOver(view);
-		int[] at = new int[2], bar = new int[2];
-		view.getLocationInWindow(at);
-		toolbar.getLocationInWindow(bar);
-		return at[1] >= bar[1] + toolbar.getHeight();
-	}
-
-	/** Whether the toolbar shows its title whole, not cut by an ellipsis. */
-	private static boolean titleWhole(Toolbar toolbar) {
-		View title = find(toolbar, view -> view instanceof TextView && toolbar.getTitle().toString().contentEquals(((TextView) view).getText()));
-		return title != null && ((TextView) title).getLayout().getEllipsisCount(0) == 0;
-	}
-
 	private void click(int id) {
 		View view = shown(id);
 		assertTrue(view != null && view.isEnabled());
@@ -305,20 +287,6 @@ public class UserJobsTest {
 		assertTrue("no " + text + " to tap in\n" + host.texts(), view != null && view.isEnabled());
 		view.performClick();
 		host.follow();
-	}
-
-	private static View find(View view, Predicate<View> test) {
-		if (!view.isShown())
-			return null;
-		if (test.test(view))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), test);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	/** Scrolls to the first row of a list whose item passes the test and taps it; its item. */

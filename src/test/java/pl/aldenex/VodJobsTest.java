@@ -3,6 +3,7 @@ package pl.aldenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static pl.aldenex.AppHost.belowToolbar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -185,17 +186,6 @@ public class VodJobsTest {
 		assertTrue(view.isEnabled());
 		view.performClick();
 		host.follow();
-	}
-
-	/** Whether the view starts below the toolbar over its screen, the nearest one up its parents. */
-	private static boolean belowToolbar(View view) {
-		View toolbar = null;
-		for (View parent = view; toolbar == null; parent = (View) parent.getParent())
-			toolbar = parent.findViewById(R.id.toolbar);
-		int[] at = new int[2], bar = new int[2];
-		view.getLocationInWindow(at);
-		toolbar.getLocationInWindow(bar);
-		return at[1] >= bar[1] + toolbar.getHeight();
 	}
 
 	/** The view of that type on screen. */
