@@ -14,6 +14,7 @@ public class Activity extends android.app.Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    this.application = (Application) this.getApplication();
     this.application.registerActivity(this);
   }
 
