@@ -11,6 +11,7 @@ public class FragmentActivity extends androidx.fragment.app.FragmentActivity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
+    this.application = (Application) this.getApplication();
     super.onCreate(savedInstanceState);
     this.application.registerActivity(this);
   }
