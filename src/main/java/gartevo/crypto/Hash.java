@@ -15,8 +15,8 @@ public class Hash
     
     byte[] input = digest.digest(sourceText.getBytes(charsetName));
     // BigInteger with signum 1 reads the digest as unsigned; the format pads with leading zeros to
-    // 32 hex digits, the full length of a 16-byte MD5 digest.
-    return String.format("%1$032x", new BigInteger(1, input));
+    // two hex digits per digest byte, the full length of the digest.
+    return String.format("%1$0" + (input.length * 2) + "x", new BigInteger(1, input));
   }
   
   public static String getMD5(String sourceText, String charsetName) 
