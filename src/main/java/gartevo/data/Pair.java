@@ -39,8 +39,9 @@ public class Pair<Key, Value> implements Map.Entry<Key, Value>
   @Override
   public Value setValue(Value value)
   {
+    Value previous = this._value;
     this._value = value;
-    return value;
+    return previous;
   }
 
   /**
@@ -66,5 +67,12 @@ public class Pair<Key, Value> implements Map.Entry<Key, Value>
     }
     
     return true;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return ((this._key == null) ? 0 : this._key.hashCode()) ^
+           ((this._value == null) ? 0 : this._value.hashCode());
   }
 }
