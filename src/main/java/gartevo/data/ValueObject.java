@@ -82,7 +82,7 @@ public class ValueObject<ValueType> {
    * A listener is stored once by identity; adding it again only updates its host. The host tags
    * listeners for bulk removal by removeAllListeners(Object).
    */
-  public IValueChangeListener<ValueType> addListener(final IValueChangeListener<ValueType> listener, Object host) {
+  public synchronized IValueChangeListener<ValueType> addListener(final IValueChangeListener<ValueType> listener, Object host) {
     if (this.listenersInfo == null) {
       this.listenersInfo = new ArrayList<>();
     }
@@ -102,7 +102,7 @@ public class ValueObject<ValueType> {
     return listener;
   }
 
-  public void removeListener(IValueChangeListener<ValueType> listener) {
+  public synchronized void removeListener(IValueChangeListener<ValueType> listener) {
     if (this.listenersInfo != null) {
       for (ListenerInfo listenerInfo : this.listenersInfo) {
         if (listenerInfo.listener == listener) {
@@ -113,13 +113,13 @@ public class ValueObject<ValueType> {
     }
   }
 
-  public void removeAllListeners() {
+  public synchronized void removeAllListeners() {
     if (this.listenersInfo != null) {
       this.listenersInfo.clear();
     }
   }
 
-  public void removeAllListeners(Object host) {
+  public synchronized void removeAllListeners(Object host) {
     if (this.listenersInfo != null) {
       // Matches are collected first and removed afterwards, since removing inside the for-each
       // would throw ConcurrentModificationException.
