@@ -107,9 +107,9 @@ public class ApplicationLifecycleExtension implements Extension, ApplicationLife
     private Application.ActivityLifecycleCallbacks _activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            // Going from no current activity to one counts as an application start. The registered
-            // event fires before onStart.
-            boolean justStarted = _currentActivity == null && activity != null;
+            // Going from no current activity to one while not started counts as an application
+            // start. The registered event fires before onStart.
+            boolean justStarted = _currentActivity == null && !_isStarted && activity != null;
             boolean activityChanged = _currentActivity != activity;
 
             _currentActivity = activity;
