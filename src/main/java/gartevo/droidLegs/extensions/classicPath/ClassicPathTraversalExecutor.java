@@ -261,6 +261,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             }
         
             iter.remove();
+            onComplete(traversal);
         } else {
             // Unlike the direct branch, an empty path still goes through both phases, with empty
             // lists.
