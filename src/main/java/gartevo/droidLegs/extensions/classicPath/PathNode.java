@@ -17,9 +17,10 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Any change to one side must be
-     * made on the other, or every later field is misread.
+     * made on the other, or every later field is misread. Public, because the base
+     * PathNode.CREATOR calls it by reflection from another package.
      */
-    protected PathNode(Parcel in) {
+    public PathNode(Parcel in) {
         super(in);
         this._type = in.readString();
 
