@@ -63,7 +63,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
 
 	}
 
-	private static final Parcelable.Creator<Path<?>> CREATOR = new Parcelable.Creator<Path<?>>() {
+	public static final Parcelable.Creator<Path<?>> CREATOR = new Parcelable.Creator<Path<?>>() {
 		public Path<?> createFromParcel(Parcel source) {
 			try {
 				// Any failure, such as an unknown class or a missing constructor, yields null
