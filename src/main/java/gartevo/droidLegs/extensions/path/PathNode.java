@@ -48,8 +48,8 @@ public class PathNode implements Parcelable {
 		_id = source.readString();
 		_isVisible = source.readInt() == 1;
 		_isEntered = source.readInt() == 1;
-		_arguments = source.readBundle();
-		_clientStates = source.readBundle();
+		_arguments = source.readBundle(getClass().getClassLoader());
+		_clientStates = source.readBundle(getClass().getClassLoader());
 	}
 
 	public static final Creator<PathNode> CREATOR = new Creator<PathNode>() {
