@@ -96,9 +96,10 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
                         if(child instanceof ViewGroup){
                             ViewGroup group = (ViewGroup)child;
                             ArrayList<View> children = getViewGroupChildren(group);
+                            ArrayList<View> processed = new ArrayList<View>();
                             // Repeats until a pass finds no new children, because listeners may
-                            // add views while a pass runs. Each pass skips only the views from the
-                            // pass before. Example: [a,b] is processed, a's listener adds c, and
+                            // add views while a pass runs. Each pass skips the views from all
+                            // earlier passes. Example: [a,b] is processed, a's listener adds c, and
                             // the next pass is [a,b,c] minus [a,b], which is [c].
                             while(children.size()>0){ //Keep looking for children
                                 //Call onChildAddeds for this child
@@ -110,10 +111,10 @@ public class ViewHierarchyObserverExtension implements Extension, ViewHierarchyO
                                         onChildViewAdded(group,child2);
                                     }
                                 }
-                                ArrayList<View> processed = children;
+                                processed.addAll(children);
                                 //Check for more children
                                 children = getViewGroupChildren(group);
-                                //remove from children the views we just processed
+                                //remove from children the views we already processed
                                 children.removeAll(processed);
                             }
                             // Installed only after the walk. Views added during the walk are
