@@ -64,6 +64,7 @@ public class ViewPresenter<ViewType>
 		// paused.
 		if(_isPaused && _pauseMonitorIds.size() == 0) {
 			_isPaused = false;
+			_savedInstanceState = null; //Leaving the paused state clears the saved state
 			onResume();
 		}
 	}
@@ -119,7 +120,7 @@ public class ViewPresenter<ViewType>
 
 	Parcelable saveInstanceState()
 	{
-		// The cached state is reused until a strict resume, restore or release clears it.
+		// The cached state is reused until a resume, restore or release clears it.
 		if(_savedInstanceState != null) {
 			return _savedInstanceState;
 		}
