@@ -138,6 +138,7 @@ public class ViewPresenterMapExtension implements gartevo.droidLegs.extensions.E
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                _presenterStateHoldersByActivity.remove(activity);
             }
         };
         this.application.registerActivityLifecycleCallbacks(_activityLifecycleCallback);
