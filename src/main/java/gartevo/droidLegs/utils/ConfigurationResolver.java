@@ -38,8 +38,7 @@ public class ConfigurationResolver
 	 */
 	public static Configuration resolverConfiguration(Configuration deviceConfiguration, ArrayList<Configuration> choices)
 	{
-		// A bit is set as soon as the device and one choice both specify that qualifier, even if
-		// that choice is then rejected.
+		// A bit is set only for qualifiers that the device and a surviving choice both specify.
 		int choicesParam = 0;
 		
 		// First pass: a qualifier filters only when both sides set it, so a choice that leaves it
@@ -48,10 +47,10 @@ public class ConfigurationResolver
 		for (int i = 0; i < choices.size(); i++)
 		{
 			Configuration cfg = choices.get(i);
+			int cfgParam = 0;
 			
 			if (deviceConfiguration.mcc != 0 && cfg.mcc != 0)
 			{
-				choicesParam |= MCC;
 				if (deviceConfiguration.mcc != cfg.mcc)
 				{
 					// Stepping i back keeps the loop on the element that shifted into this slot.
@@ -59,34 +58,34 @@ public class ConfigurationResolver
 					i--;
 					continue;
 				}
+				cfgParam |= MCC;
 			}
 			
-			// Here 0xFFFF is what counts as an unset network code.
-			if (deviceConfiguration.mnc != 0xFFFF && cfg.mnc != 0xFFFF)
+			// Here 0 is what counts as an unset network code.
+			if (deviceConfiguration.mnc != 0 && cfg.mnc != 0)
 			{
-				choicesParam |= MNC;
 				if (deviceConfiguration.mnc != cfg.mnc)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= MNC;
 			}
 			
 			if (deviceConfiguration.locale != null && cfg.locale != null)
 			{
-				choicesParam |= LOCALE;
 				if (!deviceConfiguration.locale.equals(cfg.locale))
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= LOCALE;
 			}
 			
 			if (deviceConfiguration.smallestScreenWidthDp != 0 && cfg.smallestScreenWidthDp != 0)
 			{
-				choicesParam |= SMALLEST_SCREEN_WIDTH_DP;
 				// A choice is rejected only when it needs more than the device has. For example, a
 				// device at 480 keeps a choice at 320 and drops one at 600.
 				if (deviceConfiguration.smallestScreenWidthDp < cfg.smallestScreenWidthDp)
@@ -95,143 +94,145 @@ public class ConfigurationResolver
 					i--;
 					continue;
 				}
+				cfgParam |= SMALLEST_SCREEN_WIDTH_DP;
 			}
 			
 			if (deviceConfiguration.screenWidthDp != 0 && cfg.screenWidthDp != 0)
 			{
-				choicesParam |= SCREEN_WIDTH_DP;
 				if (deviceConfiguration.screenWidthDp < cfg.screenWidthDp)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= SCREEN_WIDTH_DP;
 			}
 			
 			if (deviceConfiguration.screenHeightDp != 0 && cfg.screenHeightDp != 0)
 			{
-				choicesParam |= SCREEN_HEIGHT_DP;
 				if (deviceConfiguration.screenHeightDp < cfg.screenHeightDp)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= SCREEN_HEIGHT_DP;
 			}
 			
 			// The low four bits of screenLayout hold the size class, and bits 0x30 hold the long
 			// or not-long aspect.
 			if ((deviceConfiguration.screenLayout & 0x0F) != 0 && (cfg.screenLayout & 0x0F) != 0)
 			{
-				choicesParam |= SCREEN_SIZE;
 				if ((deviceConfiguration.screenLayout & 0x0F) < (cfg.screenLayout & 0x0F))
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= SCREEN_SIZE;
 			}
 			
 			if ((deviceConfiguration.screenLayout & 0x30) != 0 && (cfg.screenLayout & 0x30) != 0)
 			{
-				choicesParam |= SCREEN_ASPECT;
 				if ((deviceConfiguration.screenLayout & 0x30) != (cfg.screenLayout & 0x30))
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= SCREEN_ASPECT;
 			}
 			
 			if (deviceConfiguration.orientation != 0 && cfg.orientation != 0)
 			{
-				choicesParam |= ORIENTATION;
 				if (deviceConfiguration.orientation != cfg.orientation)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= ORIENTATION;
 			}
 			
 			// The low four bits of uiMode hold the mode type, and bits 0x30 hold the night flag.
 			if ((deviceConfiguration.uiMode & 0x0F) != 0 && (cfg.uiMode & 0x0F) != 0)
 			{
-				choicesParam |= UI_MODE_TYPE;
-				// For both uiMode parts, a choice is dropped when its value is below the device's.
-				if ((deviceConfiguration.uiMode & 0x0F) > (cfg.uiMode & 0x0F))
+				// For both uiMode parts, a choice is dropped when its value differs from the device's.
+				if ((deviceConfiguration.uiMode & 0x0F) != (cfg.uiMode & 0x0F))
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= UI_MODE_TYPE;
 			}
 			
 			if ((deviceConfiguration.uiMode & 0x30) != 0 && (cfg.uiMode & 0x30) != 0)
 			{
-				choicesParam |= UI_MODE_NIGHT;
-				if ((deviceConfiguration.uiMode & 0x30) > (cfg.uiMode & 0x30))
+				if ((deviceConfiguration.uiMode & 0x30) != (cfg.uiMode & 0x30))
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= UI_MODE_NIGHT;
 			}
 			
 			if (deviceConfiguration.touchscreen != 0 && cfg.touchscreen != 0)
 			{
-				choicesParam |= TOUCHSCREEN;
 				if (deviceConfiguration.touchscreen != cfg.touchscreen)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= TOUCHSCREEN;
 			}
 			
 			if (deviceConfiguration.keyboardHidden != 0 && cfg.keyboardHidden != 0)
 			{
-				choicesParam |= KEYBOARD_HIDDEN;
 				if (deviceConfiguration.keyboardHidden != cfg.keyboardHidden)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= KEYBOARD_HIDDEN;
 			}
 			
 			if (deviceConfiguration.keyboard != 0 && cfg.keyboard != 0)
 			{
-				choicesParam |= KEYBOARD;
 				if (deviceConfiguration.keyboard != cfg.keyboard)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= KEYBOARD;
 			}
 			
 			if (deviceConfiguration.navigationHidden != 0 && cfg.navigationHidden != 0)
 			{
-				choicesParam |= NAVIGATION_HIDDEN;
 				if (deviceConfiguration.navigationHidden != cfg.navigationHidden)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= NAVIGATION_HIDDEN;
 			}
 			
 			if (deviceConfiguration.navigation != 0 && cfg.navigation != 0)
 			{
-				choicesParam |= NAVIGATION;
 				if (deviceConfiguration.navigation != cfg.navigation)
 				{
 					choices.remove(i);
 					i--;
 					continue;
 				}
+				cfgParam |= NAVIGATION;
 			}
+			choicesParam |= cfgParam;
 		}
 		
 		// Second pass: once a qualifier is in play, choices that leave it unset are dropped, so
@@ -277,7 +278,7 @@ public class ConfigurationResolver
 				}
 				else if (i == MNC)
 				{
-					if (cfg.mnc == 0xFFFF)
+					if (cfg.mnc == 0)
 					{
 						choices.remove(j--);
 						continue;
