@@ -124,8 +124,14 @@ public class FileUtils
 			else
 				out = new FileOutputStream(file, false);
 
-			out.write(data);
-			out.close();
+			try
+			{
+				out.write(data);
+			}
+			finally
+			{
+				out.close();
+			}
 
 			return true;
 		}
@@ -152,8 +158,14 @@ public class FileUtils
 			FileOutputStream out;
 
 			out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try
+			{
+				out.write(data);
+			}
+			finally
+			{
+				out.close();
+			}
 
 			return true;
 		}
@@ -175,9 +187,16 @@ public class FileUtils
 			try
 			{
 				FileInputStream fin = new FileInputStream(file);
-				byte[] data = new byte[fin.available()];
-				fin.read(data);
-				fin.close();
+				byte[] data;
+				try
+				{
+					data = new byte[fin.available()];
+					fin.read(data);
+				}
+				finally
+				{
+					fin.close();
+				}
 
 				return data;
 			}
@@ -228,7 +247,7 @@ public class FileUtils
 		{
 			File[] files = file.listFiles();
 
-			if (files.length > 0)
+			if (files != null && files.length > 0)
 			{
 				ArrayList<File> list = new ArrayList<File>();
 
@@ -282,6 +301,8 @@ public class FileUtils
 		if (dir.isDirectory())
 		{
 			String[] children = dir.list();
+			if (children == null)
+				return false;
 			for (int i = 0; i < children.length; i++)
 			{
 				boolean success = deleteDir(new File(dir, children[i]));
