@@ -3,6 +3,7 @@ package gartevo.io;
 import android.annotation.SuppressLint;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public enum MimeType
 {
@@ -49,6 +50,6 @@ public enum MimeType
 	@SuppressLint("DefaultLocale")
 	public static MimeType fromString(String string)
 	{
-		return _map.get(string.toLowerCase());
+		return _map.get(string.toLowerCase(Locale.ROOT));
 	}
 }
