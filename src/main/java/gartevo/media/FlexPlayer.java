@@ -179,14 +179,19 @@ public class FlexPlayer implements Player {
                 // instead of waiting.
                 if (_dataSource.live) {
                     releasePlayer(true);
-                    _onPlaybackError.dispatch();
+                    _onPlaybackError.dispatch(PlayerErrorType.UNKNOWN);
                     return true;
                 }
-                // Guard keeps one onBufferingStarted per buffering span; the flag is cleared only
-                // in onPrepared or releasePlayer.
+                // Guard keeps one onBufferingStarted per buffering span; the flag is cleared in
+                // onPrepared, on buffering end or in releasePlayer.
                 if (!_isBuffering) {
                     _isBuffering = true;
                     _onBufferingStarted.dispatch();
+                }
+            } else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                if (_isBuffering && _currentPlayerState != MediaPlayerState.PREPARING) {
+                    _isBuffering = false;
+                    _onBufferingEnded.dispatch();
                 }
             }
             return false;
@@ -328,7 +333,7 @@ public class FlexPlayer implements Player {
                     if (DEBUG) Log.i("FlexPlayer", "set data source: " + _dataSource.path);
                     _currentPlayer.setDataSource(_dataSource.path);
                 } else if (_dataSource.uri != null) { // uri
-                    _currentPlayer.setDataSource(_dataSource.context, _dataSource.uri);
+                    _currentPlayer.setDataSource(_dataSource.context, _dataSource.uri, _dataSource.headers);
                 } else if (_dataSource.fileDescriptor != null) { // file
                     if (_dataSource.length != null && _dataSource.offset != null) { // (assets)
                         _currentPlayer.setDataSource(_dataSource.fileDescriptor, _dataSource.offset, _dataSource.length);
@@ -348,6 +353,7 @@ public class FlexPlayer implements Player {
             }
 
             if (errorType != null) {
+                _currentPlayerState = MediaPlayerState.ERROR;
                 releasePlayer(true);
                 _onPlaybackError.dispatch(errorType);
                 return;
