@@ -118,7 +118,7 @@ public class DownloadManager
 
 	}
 
-	public void setDownloadPriority(DownloadRequest request, int priority)
+	public synchronized void setDownloadPriority(DownloadRequest request, int priority)
 	{
 		if(request == null) return;
 		// Requests that do not belong to this manager's list are ignored.
@@ -133,7 +133,7 @@ public class DownloadManager
 		setDownloadPriority(getDownloadRequest(requestId), value);
 	}
 
-	public void prioritizeDownload(DownloadRequest request)
+	public synchronized void prioritizeDownload(DownloadRequest request)
 	{
 		if(request == null) return;
 		if(_downloadRequests.indexOf(request) == -1) return;
@@ -164,7 +164,7 @@ public class DownloadManager
 		return 0;
 	}
 
-	public DownloadRequest getDownloadRequest(int requestId)
+	public synchronized DownloadRequest getDownloadRequest(int requestId)
 	{
 		for(DownloadRequest request : _downloadRequests)
 		{
