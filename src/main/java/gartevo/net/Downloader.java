@@ -152,6 +152,7 @@ public class Downloader extends AsyncTask<Void, Void, Boolean>
 				}
 			}
 			URLConnection conn = null;
+			InputStream is = null;
 			try
 			{
 				URL url = new URL(_url);
@@ -200,7 +201,7 @@ public class Downloader extends AsyncTask<Void, Void, Boolean>
 				}
 				// Get data
 				conn.connect();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024 * 2];
 				while(true)
@@ -273,6 +274,10 @@ public class Downloader extends AsyncTask<Void, Void, Boolean>
 				_responseCode = resolveResponseCode(conn);
 				if(_responseCode >= 200 && _responseCode < 300) _responseCode = RESPONSE_CODE_UNKNOWN;
 				returnVal = false;
+				try {
+					if(is != null) is.close();
+				} catch(Exception e2) {}
+				if(conn instanceof HttpURLConnection) ((HttpURLConnection)conn).disconnect();
 			}
 			// Stop if the task was cancelled
 			if(isCancelled()) {
