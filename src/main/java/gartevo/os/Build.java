@@ -15,7 +15,7 @@ public class Build {
 			if (r.indexOf("3.0") == 0) return 11;
 			if (r.indexOf("2.3") == 0) return 9;
 			if (r.indexOf("2.2") == 0) return 8;
-			if (r.indexOf("2.1") == 0) return 5;
+			if (r.indexOf("2.1") == 0) return 7;
 			if (r.indexOf("2.0") == 0) return 5;
 			if (r.indexOf("1.6") == 0) return 4;
 			if (r.indexOf("1.5") == 0) return 3;
