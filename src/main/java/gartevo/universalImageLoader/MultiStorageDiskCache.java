@@ -89,6 +89,7 @@ public class MultiStorageDiskCache implements DiscCacheAware {
 	@Override
 	public void put(String key, File file) {
 		CacheLocation cacheLocation = getCacheLocation();
+		if (cacheLocation == null) return;
 
 		int valueSize = getSize(file);
 		int curCacheSize = cacheLocation._cacheSize.get();
@@ -164,13 +165,16 @@ public class MultiStorageDiskCache implements DiscCacheAware {
 		}
 
 		int fileSize = 0;
-		// A file already gone from disk is just dropped from the map and frees 0 bytes. A file
-		// that fails to delete stays in the map.
+		// A file already gone from disk, or one that fails to delete, is just dropped from the map
+		// and frees 0 bytes, so eviction moves on to the next file.
 		if (leastRecentUsedFile != null) {
 			if (leastRecentUsedFile.exists()) {
 				fileSize = getSize(leastRecentUsedFile);
 				if (leastRecentUsedFile.delete()) {
 					cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
+				} else {
+					cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
+					return 0;
 				}
 			} else {
 				cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
