@@ -202,12 +202,16 @@ public class AsyncBitmapLoader
 		/**
 		 * Removing this resource from the pool lets the next queued decode start.
 		 */
-		private synchronized void onLoadComplete(Bitmap map) {
-			_loaded = true;
-			_loader = null;
-			_bitmap = map;
-			onLoadComplete.dispatch(map);
-			removeFromPoll(this);
+		private void onLoadComplete(Bitmap map) {
+			synchronized(_resources) {
+				synchronized(this) {
+					_loaded = true;
+					_loader = null;
+					_bitmap = map;
+					onLoadComplete.dispatch(map);
+					removeFromPoll(this);
+				}
+			}
 		}
 		
 		/**
