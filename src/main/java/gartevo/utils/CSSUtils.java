@@ -43,12 +43,12 @@ public class CSSUtils
 		final int textColorDef = 0x01234567;
 		N = a.getColor(1, textColorDef);
 		if (continueSearchingTextAppearance && N == textColorDef) {
-			N = taTextAppearance.getColor(1, -1);
+			N = taTextAppearance.getColor(1, textColorDef);
 		}
 		if (N != textColorDef) {
 			// Drops the first two hex digits, which hold the alpha. For example, 0xFF336699 gives
 			// ff336699 and then 336699.
-			String color = Integer.toHexString(N).substring(2);
+			String color = String.format("%08x", N).substring(2);
 			ret += "\tcolor:\t\t\t\t#" + color + ";\n";
 		}
 		
