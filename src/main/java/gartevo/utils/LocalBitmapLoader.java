@@ -33,7 +33,7 @@ public class LocalBitmapLoader
 	 * undecodable file. Nothing is cached then, so the next call tries again.
 	 */
 	public static Bitmap getBitmap(File bitmapFile) {
-		synchronized(bitmapFile) {
+		synchronized(_bitmaps) {
 			BitmapResource ret = _bitmaps.get(bitmapFile);
 			if (ret != null) {
 				ret.usage++;
@@ -60,16 +60,18 @@ public class LocalBitmapLoader
 	}
 	
 	public static void releaseBitmap(Bitmap bitmap) {
-		for (Map.Entry<File, BitmapResource> entry : _bitmaps.entrySet()) {
-			if (entry.getValue().bitmap == bitmap) {
-				releaseBitmap(entry.getKey());
-				return;
+		synchronized(_bitmaps) {
+			for (Map.Entry<File, BitmapResource> entry : _bitmaps.entrySet()) {
+				if (entry.getValue().bitmap == bitmap) {
+					releaseBitmap(entry.getKey());
+					return;
+				}
 			}
 		}
 	}
 	
 	public static void releaseBitmap(File bitmapFile) {
-		synchronized(bitmapFile) {
+		synchronized(_bitmaps) {
 			BitmapResource resource = _bitmaps.get(bitmapFile);
 			if (resource != null) {
 				resource.usage--;
