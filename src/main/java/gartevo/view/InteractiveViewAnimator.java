@@ -43,7 +43,7 @@ public class InteractiveViewAnimator
 		private float ON_TAP_MOVE_LIMIT = 20;
 		private float FLING_TRIGGER = 400;
 
-		private int horizontalRoad = 0;
+		private float horizontalRoad = 0;
 		private boolean ignoreMotion = false;
 		private MotionEvent downEvent;
 
@@ -102,7 +102,9 @@ public class InteractiveViewAnimator
 		@Override
 		public boolean onDown(MotionEvent e)
 		{
-			downEvent = e;
+			if (downEvent != null)
+				downEvent.recycle();
+			downEvent = MotionEvent.obtain(e);
 			ignoreMotion = false;
 			horizontalRoad = 0;
 			return false;
@@ -443,6 +445,7 @@ public class InteractiveViewAnimator
 		// The adapter receives this Item's earlier view, or null, as the recycle candidate.
 		_currentItem.view = _adapter.getView(_currentItem.index, _currentItem.view);
 		if (_currentItem.view != null) {
+			_currentItem.view.setAlpha(1);
 			// Layout params that are not MarginLayoutParams are replaced by full-size FrameLayout
 			// params.
 			if (_currentItem.view.getLayoutParams() == null || !(_currentItem.view.getLayoutParams() instanceof MarginLayoutParams)) {
