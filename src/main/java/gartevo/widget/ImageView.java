@@ -160,7 +160,8 @@ public class ImageView extends android.widget.ImageView {
 				showLoadingIndicator.run();
 			else
 				postDelayed(showLoadingIndicator, _loadingIndicatorDelay - offset);
-		}
+		} else if (_loadingIndicatorState == LoadingIndicatorState.VISIBLE)
+			startLoadingIndicatorAnimation();
 	}
 	
 	@Override
@@ -169,6 +170,8 @@ public class ImageView extends android.widget.ImageView {
 		
 		// The state stays GOING_TO_SHOW, so reattaching schedules the show again.
 		removeCallbacks(showLoadingIndicator);
+		if (_loadingIndicatorState == LoadingIndicatorState.VISIBLE)
+			_loadingIndicatorAnimator.cancel();
 	}
 	
 	@Override
@@ -303,8 +306,7 @@ public class ImageView extends android.widget.ImageView {
 	public void setImageLevel(int level) {
 		// workaround for the progress animator
 		if (_loadingIndicatorState == LoadingIndicatorState.VISIBLE) {
-			// The repeating animator is not stopped on detach, so level changes while the
-			// indicator is showing are applied only when attached.
+			// Level changes while the indicator is showing are applied only when attached.
 			if (isViewAttachedToWindow())
 				super.setImageLevel(level);
 		} else
