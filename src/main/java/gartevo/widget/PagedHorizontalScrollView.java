@@ -331,6 +331,8 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
             }
         }
 
+        invalidatePagesSize();
+
         // if page was loaded then remove it from loadedPages
         // and unload it, but do it only if load/unload methods were set
         if(pageLoader != null) {
@@ -463,6 +465,9 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
         // (width + gap) - gap container width that scrollToPage checks.
         if(pages.indexOf(page)>0){
             layoutParams.leftMargin = gap;
+        }
+        else {
+            layoutParams.leftMargin = 0;
         }
     }
 
@@ -600,7 +605,7 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
         int innerContainerWidth = container != null ? container.getMeasuredWidth() : VIEW_NOT_READY_STATE;
 
         if(scrollViewWidth == VIEW_NOT_READY_STATE
-                || innerContainerWidth != pages.size() * (scrollViewWidth + gap) - gap) {
+                || innerContainerWidth != getPagesCount() * (scrollViewWidth + gap) - gap) {
             isScrollWaitingForViewsCreation = true;
 
             final int pageIndexCopy = index;
@@ -640,7 +645,9 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
             }
 
             // The target page is loaded before moving, so it is ready when the scroll arrives.
-            loadPage(pages.get(index));
+            if(index < pages.size()) {
+                loadPage(pages.get(index));
+            }
 
             if(smoothly) {
                 smoothScrollTo(scrollX, 0);
@@ -1039,7 +1046,10 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
             currentPageIndex = getNearestPage();
             basePageIndex = currentPageIndex;
             targetPageIndex = -1;
-            PagedHorizontalScrollView.this.gestureDetector.downEvent = event;
+            if(PagedHorizontalScrollView.this.gestureDetector.downEvent != null) {
+                PagedHorizontalScrollView.this.gestureDetector.downEvent.recycle();
+            }
+            PagedHorizontalScrollView.this.gestureDetector.downEvent = MotionEvent.obtain(event);
             return false;
         }
 
