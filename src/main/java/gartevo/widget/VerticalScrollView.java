@@ -356,7 +356,10 @@ public class VerticalScrollView extends ScrollView {
             // Once the container declines, this view takes over mid-gesture. Relabelling the event
             // as DOWN makes ScrollView start a fresh drag at this point.
             if (passEvent && transformedEvent.getAction() != MotionEvent.ACTION_DOWN) {
-                transformedEvent = MotionEvent.obtainNoHistory(transformedEvent);
+                MotionEvent relabelledEvent = MotionEvent.obtainNoHistory(transformedEvent);
+                if (transformedEvent != ev)
+                    transformedEvent.recycle();
+                transformedEvent = relabelledEvent;
                 transformedEvent.setAction(MotionEvent.ACTION_DOWN);
             }
 
@@ -384,6 +387,8 @@ public class VerticalScrollView extends ScrollView {
             smoothScrollToPage(currentPageIndex);
         }
 
+        if (transformedEvent != ev)
+            transformedEvent.recycle();
 
         return result;
     }
@@ -405,24 +410,30 @@ public class VerticalScrollView extends ScrollView {
                 // The stored DOWN is consumed by the first UP, whether or not a tap is reported.
                 _downEvent = null;
 
-                if (!isEnabled())
-                    return;
+                try {
+                    if (!isEnabled())
+                        return;
 
-                if (event.getEventTime() - _event.getEventTime() > ON_TAP_TIME_LIMIT)
-                    return;
+                    if (event.getEventTime() - _event.getEventTime() > ON_TAP_TIME_LIMIT)
+                        return;
 
-                float dx = _event.getX() - event.getX();
-                float dy = _event.getY() - event.getY();
+                    float dx = _event.getX() - event.getX();
+                    float dy = _event.getY() - event.getY();
 
-                if (dx > ON_TAP_MOVE_LIMIT || dy > ON_TAP_MOVE_LIMIT || (float) Math.sqrt(dx * dx + dy * dy) > ON_TAP_MOVE_LIMIT)
-                    return;
+                    if (dx > ON_TAP_MOVE_LIMIT || dy > ON_TAP_MOVE_LIMIT || (float) Math.sqrt(dx * dx + dy * dy) > ON_TAP_MOVE_LIMIT)
+                        return;
 
-                Message<MotionEvent> msg = new Message<>(event, VerticalScrollView.this);
+                    Message<MotionEvent> msg = new Message<>(event, VerticalScrollView.this);
 
-                onUnhandledClick.dispatch(msg);
+                    onUnhandledClick.dispatch(msg);
+                } finally {
+                    _event.recycle();
+                }
             }
 
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (_downEvent != null)
+                    _downEvent.recycle();
                 _downEvent = MotionEvent.obtainNoHistory(event);
             }
         }
