@@ -70,9 +70,9 @@ public class VideoView extends android.widget.VideoView{
                         }
                     });
 
-                    // Playback starts only if start() was called and stopPlayback() hasn't since
-                    // cleared _isPlaying.
-                    if(_isPlaying)
+                    // Playback starts only if start() was called, stopPlayback() hasn't since
+                    // cleared _isPlaying and pause() hasn't since set _isPaused.
+                    if(_isPlaying && !_isPaused)
                         VideoView.super.start();
                 }
             }
@@ -121,11 +121,13 @@ public class VideoView extends android.widget.VideoView{
     @Override
     public void setVideoPath(String path){
         _videoUri = Uri.parse(path);
+        _isPrepared = false;
     }
 
     @Override
     public void setVideoURI(Uri uri){
         _videoUri = uri;
+        _isPrepared = false;
     }
 
     @Override
@@ -218,7 +220,7 @@ public class VideoView extends android.widget.VideoView{
 
     @Override
     public void stopPlayback(){
-        // Does nothing unless start() was called, so PlaybackStopped is never dispatched twice.
+        // Dispatches PlaybackStopped only if start() was called, so it is never dispatched twice.
         if(_isPlaying){
             _isPlaying = false;
             _isPaused = false;
@@ -241,6 +243,11 @@ public class VideoView extends android.widget.VideoView{
             super.stopPlayback();
 
             _onPlaybackStopped.dispatch(VideoView.this);
+        }
+        else{
+            _isPreparing = false;
+            _isPrepared = false;
+            super.stopPlayback();
         }
     }
 
