@@ -193,8 +193,8 @@ public class Preloader extends Activity {
 	Runnable cancelTask = new Runnable(){
 		@Override public void run() {
 			if (_startup != null){
-				_startup.getOnComplete().removeAll(this);
-				_startup.getOnFailed().removeAll(this);
+				_startup.getOnComplete().removeAll(Preloader.this);
+				_startup.getOnFailed().removeAll(Preloader.this);
 				_startup.cancel();
 				_startup = null;
 			}
