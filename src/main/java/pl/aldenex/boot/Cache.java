@@ -40,15 +40,15 @@ public class Cache implements Extension {
 		return new MultiStorageDiskCache(locations, application);
 	}
 
-	// Same folder name and sizes as provideFilesCache. @Singleton means one instance per key in
+	// Same sizes as provideFilesCache, in its own "images" folder. @Singleton means one instance per key in
 	// the graph.
 	@Provides
 	@Named("images")
 	@Singleton
 	DiscCacheAware provideImagesCache() {
 		ArrayList<MultiStorageDiskCache.CacheLocation> locations = new ArrayList<>();
-		locations.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "files"), 2 * 1024 * 1024));
-		locations.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "files"), 2 * 1024 * 1024));
+		locations.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "images"), 2 * 1024 * 1024));
+		locations.add(new MultiStorageDiskCache.CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "images"), 2 * 1024 * 1024));
 		return new MultiStorageDiskCache(locations, application);
 	}
 }
