@@ -193,7 +193,7 @@ public class CommandScheduler<Result, FailReason>
 			// wait.
 			_currentCommand = null;
 
-			if (_autoRefresh)
+			if (_autoRefresh && _started)
 			{
 				if (_interval > 0)
 				{
@@ -216,7 +216,7 @@ public class CommandScheduler<Result, FailReason>
 			_onCommandFailed.dispatch(command.getFailReason());
 			_currentCommand = null;
 
-			if (_retryEnabled)
+			if (_retryEnabled && _started)
 			{
 				if (_retryDelay > 0)
 				{
