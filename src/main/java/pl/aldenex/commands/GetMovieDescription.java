@@ -117,7 +117,7 @@ public class GetMovieDescription extends Command<GetMovieInfoResult,Object> {
 
             @Override
             public void onSignal(DataServiceRequest<GetMovieInfoResult> signalData) {
-                _failReason = signalData.getFailReason();
+                _failReason = signalData.getFailReason().getValue();
                 dispatchOnFailed();
             }
         });
