@@ -94,11 +94,17 @@ public class HandleDeepLink extends Command<Boolean, Void> {
 
 		// For the web host the movie id is the third path segment, so the path /a/b/123 gives
 		// "123". The custom hosts below take their ids from the first segment.
+		if (callbackUri.getHost() == null)
+			return false;
 		if (callbackUri.getHost().equals("www.radio-portal.example")) {
+			if (callbackUri.getPathSegments().size() < 3)
+				return false;
 			String id = callbackUri.getPathSegments().get(2);
 			return openMovie(id);
 		} 
 		else if (callbackUri.getHost().equals("movie")) {
+			if (callbackUri.getPathSegments().isEmpty())
+				return false;
 			String id = callbackUri.getPathSegments().get(0);
 			return openMovie(id);
 		}
@@ -117,6 +123,8 @@ public class HandleDeepLink extends Command<Boolean, Void> {
 	}
 
 	private boolean openRadioStation(Uri callbackUri) {
+		if (callbackUri.getPathSegments().isEmpty())
+			return false;
 		String stationId = callbackUri.getPathSegments().get(0);
 		Station station = model.stationsList.getStationById(stationId);
 		
@@ -130,6 +138,8 @@ public class HandleDeepLink extends Command<Boolean, Void> {
 	}
 
 	private boolean openSeries(Uri callbackUri) {
+		if (callbackUri.getPathSegments().size() < 2)
+			return false;
 		String seriesId = callbackUri.getPathSegments().get(0);
 		String seasonId = callbackUri.getPathSegments().get(1);
 
@@ -145,7 +155,7 @@ public class HandleDeepLink extends Command<Boolean, Void> {
 	}
 
 	private boolean openRadioGroup(Uri callbackUri) {
-		if (callbackUri.getPathSegments().get(0) == null)
+		if (callbackUri.getPathSegments().isEmpty())
 			return false;
 
 		Bundle arguments = new Bundle();
