@@ -126,7 +126,7 @@ public class NavigateToTablet extends NavigateTo {
 			Station<?> currentStation = _model.currentStation.getValue() != null ? _model.currentStation.getValue() : StationsUtils.getDefaultStation();
 			
 			if (currentStation != null) {
-				StationsGroup group = StationsUtils.getStationsGroup(_model.currentStation.getValue());
+				StationsGroup group = StationsUtils.getStationsGroup(currentStation);
 				if (getCurrentScreenType() != screenType) {
 					if (group != null) {
 						// The caller's arguments bundle is reused when present. It therefore gains
