@@ -90,7 +90,10 @@ public class PlayRadioStation extends Command<Void, Void>
 				_station = (RadioStation)defaultSubstation;
 		
 			if (_station.streams == null || _station.streams.size() == 0)
+			{
+				dispatchOnFailed();
 				return;
+			}
 			
 			if (videoAds.shouldShowRadioVideoAds(_station))
 			{
