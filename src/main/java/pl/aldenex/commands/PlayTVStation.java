@@ -132,7 +132,11 @@ public class PlayTVStation extends Command<Void, Void>
 				
 				// Passing true with an explicit quality always yields a stream if the list is not
 				// empty.
-				playStream(resolveStreamQuality(true, quality));
+				Stream stream = resolveStreamQuality(true, quality);
+				if (stream != null && stream.uri == null && stream.url != null)
+					playStation(stream.url);
+				else
+					playStream(stream);
 			}
 		});
 		
