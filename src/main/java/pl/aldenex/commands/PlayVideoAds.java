@@ -70,7 +70,7 @@ public class PlayVideoAds extends Command<Void, Void> {
 
     @Override
     public Command<Void, Void> clone() {
-        // The clone carries no station or screen, so init must be called again before run().
-        return this.cloneProvider.get();
+        // The clone carries the same station, screen and arguments.
+        return this.cloneProvider.get().init(this.radioStation, this.screenType, this.screenArguments);
     }
 }
