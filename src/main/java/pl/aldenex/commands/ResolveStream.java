@@ -115,7 +115,6 @@ public class ResolveStream extends Command<String, Void> {
                 // cancel() goes through the dialog's cancel listener, which is the one run() sets
                 // last.
                 dialog.cancel();
-                dispatchOnFailed();
             }
         });
 
