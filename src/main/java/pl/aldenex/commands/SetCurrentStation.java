@@ -73,6 +73,7 @@ public class SetCurrentStation extends Command<Void, Void>
             _notificationService.startNotificationsService();
             if (_autoplay)
                 handler.post(() -> _radioPlayerStart.get().run());
+            dispatchOnComplete();
         }
         else
         {
@@ -85,7 +86,9 @@ public class SetCurrentStation extends Command<Void, Void>
     {
         SetCurrentStation clone = new SetCurrentStation(_settingsManager, _model, _radioPlayerStart, _notificationService);
 
-        clone.init(_station);
+        clone.handler = handler;
+        clone.radioPlayerStop = radioPlayerStop;
+        clone.init(_station, _autoplay);
 
         return clone;
     }
