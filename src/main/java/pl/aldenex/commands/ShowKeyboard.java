@@ -46,8 +46,8 @@ public class ShowKeyboard extends Command<Void,Void> {
 
     @Override
     public Command<Void, Void> clone() {
-        // The view is not copied, so a clone fails on run until init() is called on it again.
-        ShowKeyboard clone = cloneProvider.get();
+        // The view is copied, so a clone shows the keyboard for the same element.
+        ShowKeyboard clone = cloneProvider.get().init(view);
         return clone;
     }
 }
