@@ -45,7 +45,9 @@ extends SingleRunCommand<Void, Void>
 	@Override
 	public Startup clone()
 	{
-		return new Startup(_model, _stationsUpdater, _specialStationUpdater, _context);
+		Startup startup = new Startup(_model, _stationsUpdater, _specialStationUpdater, _context);
+		startup.updateRemoteConfigProvider = updateRemoteConfigProvider;
+		return startup;
 	}
 
 	private class Task
@@ -172,7 +174,9 @@ extends SingleRunCommand<Void, Void>
 					_specialStationUpdater.onSpecialStationsListUpdateError.removeAll(Task.this);
 					_specialStationUpdater.onSpecialStationsListUpdateCancelled.removeAll(Task.this);
 					
-					dispatchOnComplete();
+					// The task may have ended already on the stations list, so it ends only once.
+					if(getStatus().getValue() == CommandStatus.RUNNING)
+						dispatchOnComplete();
 				}
 				
 			});
@@ -185,7 +189,8 @@ extends SingleRunCommand<Void, Void>
 					_specialStationUpdater.onSpecialStationsListUpdateComplete.removeAll(Task.this);
 					_specialStationUpdater.onSpecialStationsListUpdateCancelled.removeAll(Task.this);
 										
-					dispatchOnFailed();
+					if(getStatus().getValue() == CommandStatus.RUNNING)
+						dispatchOnFailed();
 				}
 				
 			});
@@ -198,7 +203,8 @@ extends SingleRunCommand<Void, Void>
 					_specialStationUpdater.onSpecialStationsListUpdateComplete.removeAll(Task.this);
 					_specialStationUpdater.onSpecialStationsListUpdateError.removeAll(Task.this);
 										
-					dispatchOnCancelled();
+					if(getStatus().getValue() == CommandStatus.RUNNING)
+						dispatchOnCancelled();
 				}
 				
 			});
@@ -222,11 +228,13 @@ extends SingleRunCommand<Void, Void>
 			{
 				_specialStationUpdater.onSpecialStationsListUpdateComplete.removeAll(this);
 				_specialStationUpdater.onSpecialStationsListUpdateError.removeAll(this);
+				_specialStationUpdater.onSpecialStationsListUpdateCancelled.removeAll(this);
 				_specialStationUpdater.stopSpecialStationsListUpdates();
 			}
 	
 			_stationsUpdater.onStationsListUpdateComplete.removeAll(this);
 			_stationsUpdater.onStationsListUpdateError.removeAll(this);
+			_stationsUpdater.onStationsListUpdateCancelled.removeAll(this);
 			_stationsUpdater.stopStationsListUpdates();
 		}
 	}
