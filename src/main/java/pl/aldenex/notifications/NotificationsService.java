@@ -240,7 +240,7 @@ public class NotificationsService extends Service {
     else if (currentItem != null && (currentItemChangeDelta < getResources().getInteger(R.integer.Playlist_currentSongLifetime) && !this._playlistCurrentItemExpired))
     {
       // The song is shown only while it is younger than Playlist_currentSongLifetime and no failed
-      // update marked it expired. The refresh below fires a full lifetime later and then falls
+      // update marked it expired. The refresh below fires when that lifetime ends and then falls
       // back to the label.
       secondLine = currentItem.name;
 
@@ -253,7 +253,7 @@ public class NotificationsService extends Service {
         firstLine = null;
       }
 
-      _handler.postDelayed(updateNotificationTask, getResources().getInteger(R.integer.Playlist_currentSongLifetime));
+      _handler.postDelayed(updateNotificationTask, getResources().getInteger(R.integer.Playlist_currentSongLifetime) - currentItemChangeDelta);
     }
     else
     {
