@@ -113,7 +113,9 @@ public class Player {
                         _handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                play();
+                                if(getCurrentPlaylistItem() != null) {
+                                    play();
+                                }
                             }
                         }, 10);
                     } else {
