@@ -98,16 +98,31 @@ public abstract class BaseSettingsScreenPresenter extends PathNodeViewPresenter<
         settingsManager.defaultSubstations.onChanged.removeAll(this);
     }
 
+    private static void copyDefaults(Map<String, Setting> source, Map<String, Object> target) {
+        target.clear();
+        for (Map.Entry<String, Setting> entry : source.entrySet()) {
+            target.put(entry.getKey(), entry.getValue().getValue());
+        }
+    }
+
     protected void setDefaultSubstationListener() {
+        final Map<String, Object> knownDefaults = new HashMap<String, Object>();
+        copyDefaults(settingsManager.defaultSubstations.getValue(), knownDefaults);
+
         settingsManager.defaultSubstations.onChanged.add(new SignalListener<Setting<Map<String, Setting>>>(this) {
             @Override
             public void onSignal(Setting<Map<String, Setting>> signal) {
                 RadioStation currentStation = (RadioStation) model.currentStation.getValue();
+                Map<String, Object> previousDefaults = new HashMap<String, Object>(knownDefaults);
+                copyDefaults(signal.getValue(), knownDefaults);
 
-                // Acts only when the current station is a substation, meaning it has a parent. It
-                // then switches to the default chosen for that parent.
+                // Acts only when the current station is a substation, meaning it has a parent, and
+                // the default chosen for that parent has changed. It then switches to that default.
                 if (currentStation != null && currentStation.parent != null) {
-                    String substationId = (String) signal.getValue().get(currentStation.parent.id).getValue();
+                    String substationId = (String) knownDefaults.get(currentStation.parent.id);
+                    if (substationId == null || substationId.equals(previousDefaults.get(currentStation.parent.id))) {
+                        return;
+                    }
                     Station station = model.stationsList.getStationById(substationId);
 
                     PlayerState playerState = player.state.getValue();
