@@ -82,6 +82,7 @@ public class FavouritesPresenter
                 else
                 {
                     getView().showLoginPanel();
+                    getView().getOnLoginClicked().removeAll(FavouritesPresenter.this);
                     getView().getOnLoginClicked().add(new SignalListener<Void>(FavouritesPresenter.this)
                     {
                         @Override
@@ -156,7 +157,7 @@ public class FavouritesPresenter
             }
         });
 
-        getView().getOnTryAgainClicked().add(new SignalListener<Void>()
+        getView().getOnTryAgainClicked().add(new SignalListener<Void>(this)
         {
             @Override
             public void onSignal(Void signalData)
@@ -206,6 +207,7 @@ public class FavouritesPresenter
         super.onPause();
 
         getView().getOnTryAgainClicked().removeAll(this);
+        getView().getOnLoginClicked().removeAll(this);
         getView().getOnShowArtistInfoClicked().removeAll(this);
         getView().getOnShowSongInfoClicked().removeAll(this);
         getView().getOnRemoveFromFavouritesClicked().removeAll(this);
