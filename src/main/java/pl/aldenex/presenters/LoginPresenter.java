@@ -40,7 +40,7 @@ UpdateUserInfo _updateUserInfoCommand;
 @Override
 protected void onResume() {
 	super.onResume();
-	getView().onLoginRequest.add( new SignalListener< LoginData >() {
+	getView().onLoginRequest.add( new SignalListener< LoginData >( this ) {
 		@Override
 		public void onSignal( LoginData loginData ) {
 			// Each login request builds a new command and replaces the reference that clear()
@@ -73,7 +73,7 @@ protected void onResume() {
 				public void onSignal( final Command<Void, UpdateUserInfo.FailReason> command ) {
 					// The error appears after 2000 ms. Any reason other than
 					// WRONG_USER_OR_PASSWORD is shown as a connection error.
-					handler.postDelayed( new Runnable() {
+					_showErrorTask = new Runnable() {
 						@Override
 						public void run() {
 							UpdateUserInfo.FailReason failReason = command.getFailReason();
@@ -87,7 +87,8 @@ protected void onResume() {
 							// starts from a fresh one.
 							clear();		
 						}
-					}, 2000 );
+					};
+					handler.postDelayed( _showErrorTask, 2000 );
 				}
 			});
 			
@@ -95,14 +96,14 @@ protected void onResume() {
 		}
 	});
 	
-	getView().onPasswordRecoveryRequest.add( new SignalListener< Void >() {
+	getView().onPasswordRecoveryRequest.add( new SignalListener< Void >( this ) {
 		@Override
 		public void onSignal( Void arg ) {
 			navigateToURLProvider.get().init( resources.getString( R.string.Login_passwordRecoveryURL ) ).run();
 		}
 	});
 	
-	getView().onRegisterRequest.add( new SignalListener< Void >() {
+	getView().onRegisterRequest.add( new SignalListener< Void >( this ) {
 		@Override
 		public void onSignal( Void arg ) {
 			navigateToURLProvider.get().init( resources.getString( R.string.Login_registerURL ) ).run();
@@ -110,7 +111,16 @@ protected void onResume() {
 	});
 }
 
+@Override
+protected void onPause() {
+	super.onPause();
+	getView().onLoginRequest.removeAll( this );
+	getView().onPasswordRecoveryRequest.removeAll( this );
+	getView().onRegisterRequest.removeAll( this );
+}
+
 private Runnable _goBackTask;
+private Runnable _showErrorTask;
 /**
  * Detaches this presenter's listeners, cancels the running command and any pending go-back task.
  * Safe to call when nothing is pending.
@@ -124,7 +134,6 @@ private void clear() {
 	
 	if( handler != null && _goBackTask != null ) {
 		handler.removeCallbacks( _goBackTask );
-		handler = null;
 		_goBackTask = null;
 	}
 }
@@ -132,6 +141,20 @@ private void clear() {
 @Override
 protected void onDetachView( Login view ) {
 	super.onDetachView( view );
+	
+	// A login that is still running finishes in the model, but no longer reaches this view.
+	if( _updateUserInfoCommand != null ) {
+		_updateUserInfoCommand.removeAllListeners( this );
+		_updateUserInfoCommand = null;
+	}
+	if( _goBackTask != null ) {
+		handler.removeCallbacks( _goBackTask );
+		_goBackTask = null;
+	}
+	if( _showErrorTask != null ) {
+		handler.removeCallbacks( _showErrorTask );
+		_showErrorTask = null;
+	}
 	
 	// Hides the soft keyboard tied to this view's window when the view is detached.
 	InputMethodManager inputManager = (InputMethodManager) context.getSystemService( Context.INPUT_METHOD_SERVICE ); 
