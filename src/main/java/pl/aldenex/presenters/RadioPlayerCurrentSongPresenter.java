@@ -45,7 +45,7 @@ public abstract class RadioPlayerCurrentSongPresenter<ViewType> extends PathNode
 	private IValueChangeListener<Station<?>> onStationChanged = new IValueChangeListener<Station<?>>() {
 		@Override
 		public void onChange(Station<?> station) {
-			if (_station == station)
+			if (_station == station && _station != null)
 				return;
 
 			if (_station != null) {
