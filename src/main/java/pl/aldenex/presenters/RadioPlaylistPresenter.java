@@ -227,6 +227,7 @@ public class RadioPlaylistPresenter extends PathNodeViewPresenter<RadioPlaylist,
 
 				if (!NetworkUtils.isConnectionAllowed()) {
 					getView().showError();
+					return;
 				}
 
 				// Before the first received update the playlist is reported unavailable. After at
