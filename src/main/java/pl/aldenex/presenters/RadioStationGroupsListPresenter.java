@@ -52,7 +52,7 @@ public class RadioStationGroupsListPresenter extends PathNodeViewPresenter<Radio
 	Provider<PlayRadioStation> playRadioStationProvider;
 	
 	/**
-	 * Static, so every instance shares the last attached view until a detach clears it.
+	 * Static, so every instance shares the last attached view until that view is detached.
 	 */
 	private static RadioStationGroupsList view;
 	
@@ -99,7 +99,8 @@ public class RadioStationGroupsListPresenter extends PathNodeViewPresenter<Radio
 	
 	@Override
 	protected void onDetachView(RadioStationGroupsList view) {
-		RadioStationGroupsListPresenter.view = null;
+		if (RadioStationGroupsListPresenter.view == view)
+			RadioStationGroupsListPresenter.view = null;
 		
 		super.onDetachView(view);
 	}
