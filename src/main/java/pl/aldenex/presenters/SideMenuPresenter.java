@@ -105,7 +105,7 @@ public class SideMenuPresenter extends ViewPresenter<SideMenu>
             }
         });
 
-        this.getView().getOnItemClicked2().add(new SignalListener<Character>()
+        this.getView().getOnItemClicked2().add(new SignalListener<Character>(this)
         {
             @Override
             public void onSignal(Character menuItemID2)
@@ -121,6 +121,7 @@ public class SideMenuPresenter extends ViewPresenter<SideMenu>
         super.onDetachView(view);
 
         this.getView().getOnItemClicked().removeAll(this);
+        this.getView().getOnItemClicked2().removeAll(this);
         view.clear(); // clear menu items
         // Ids are reassigned by addItems on the next attach, so stale mappings must not survive.
         this._actions.clear(); // clear actions
