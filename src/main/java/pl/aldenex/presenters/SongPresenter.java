@@ -56,9 +56,10 @@ public class SongPresenter extends PathNodeViewPresenter<Song, PathNode> {
     protected void onPause() {
         super.onPause();
         if (_contentRequest != null) {
-            // Drops only completion listeners owned by this presenter. Clearing the field lets the
-            // next loadContent start a new request if lyrics are still empty.
+            // Drops only completion and failure listeners owned by this presenter. Clearing the field
+            // lets the next loadContent start a new request if lyrics are still empty.
             _contentRequest.getOnComplete().removeAll(this);
+            _contentRequest.getOnFailed().removeAll(this);
             _contentRequest = null;
         }
     }
