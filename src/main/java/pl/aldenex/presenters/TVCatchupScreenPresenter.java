@@ -157,11 +157,12 @@ public class TVCatchupScreenPresenter extends PathNodeViewPresenter<TVCatchupScr
         });
 
         // Choices older than the configured lifetime, compared in milliseconds, are dropped
-        // together with the list. Because the timestamp starts at 0, a resume with no saved
-        // timestamp counts as expired.
+        // together with the list and the search params, which then reload with their defaults.
+        // Because the timestamp starts at 0, a resume with no saved timestamp counts as expired.
         if ((System.currentTimeMillis() - _lastInteractionTimestamp) > resources.getInteger(R.integer.Catchup_userChoicesLifetime)) {
             _searchParamChoices.clear();
             _catchupList = null;
+            _searchParams = null;
             getView().showPreloader();
         }
         _lastInteractionTimestamp = System.currentTimeMillis();
@@ -248,6 +249,10 @@ public class TVCatchupScreenPresenter extends PathNodeViewPresenter<TVCatchupScr
         // values still passes and sends an empty parameter list.
         if (_searchParamChoices.entrySet().size() == 0) {
             return false;
+        }
+        if (_loadCatchupProgramsRequest != null) {
+            _loadCatchupProgramsRequest.removeAllListeners(this);
+            dataService.cancelRequest(_loadCatchupProgramsRequest);
         }
         _catchupList = null;
         getView().showPreloader();
