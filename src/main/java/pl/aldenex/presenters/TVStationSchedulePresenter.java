@@ -108,7 +108,7 @@ public class TVStationSchedulePresenter extends PathNodeViewPresenter<TVStationS
 		
 		// Refresh when there is no schedule or it is stale. For example, with an interval of 60000
 		// and a last update 90000 ms ago, an update runs.
-		if(_station.schedule == null || _station.schedule.size() == 0 || System.currentTimeMillis() - _lastUpdateTimestamp > resources.getInteger(R.integer.EPG_stationEPG_minUpdateInterval))
+		if(_station != null && (_station.schedule == null || _station.schedule.size() == 0 || System.currentTimeMillis() - _lastUpdateTimestamp > resources.getInteger(R.integer.EPG_stationEPG_minUpdateInterval)))
 			updateStationSchedule();
 		
 		getView().resume();
