@@ -114,6 +114,7 @@ public class ToolbarPresenter extends ViewPresenter<Toolbar>
 	    toolbar.getOnGoBackClicked().removeAll(this);
 	    toolbar.getOnGoUpClicked().removeAll(this);
 	    toolbar.getOnShowMenuClicked().removeAll(this);
+	    toolbar.getOnMenuItemClicked().removeAll(this);
 	    onSideMenuItemClicked2.removeAll(this);
 	}
 }
