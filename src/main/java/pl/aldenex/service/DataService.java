@@ -428,7 +428,7 @@ public class DataService
 		catch(Exception e) {}
 		
 		// The timestamp is in seconds, not milliseconds.
-		url = url.replace("[TIMESTAMP]", "" + Math.round(System.currentTimeMillis() / 1000.0F));
+		url = url.replace("[TIMESTAMP]", "" + Math.round(System.currentTimeMillis() / 1000.0));
 		
 		// A siteId of zero or less, a null pageId or a formatId of zero or less leaves the
 		// matching placeholder untouched in the URL.
