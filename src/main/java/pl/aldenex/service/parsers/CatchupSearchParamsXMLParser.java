@@ -48,7 +48,7 @@ public class CatchupSearchParamsXMLParser {
 			}
 
 			XML catchupSearchParamOptionParent = paramXml.getChild("options");
-			List<XML> optionsXmlList = catchupSearchParamOptionParent.getChildren("Option");
+			List<XML> optionsXmlList = catchupSearchParamOptionParent != null ? catchupSearchParamOptionParent.getChildren("Option") : null;
 			if (optionsXmlList != null) {
 				for (XML optionXml : optionsXmlList) {
 					CatchupSearchParamOption item = CatchupSearchParamOptionXMLParser.parse(optionXml);
