@@ -40,6 +40,7 @@ public class EPGQueriedStationXMLParser {
 
 		for (XML schedualeXml : scheduleXML) {
 			// make schedule and add it to list
+			schedule = null;
 			// Day
 			XML daysXML = schedualeXml.getChild("days");
 			if (daysXML != null) {
@@ -58,6 +59,11 @@ public class EPGQueriedStationXMLParser {
 						continue;
 					}
 				}
+			}
+
+			// A Schedule without a days/Day entry is not added.
+			if (schedule == null) {
+				continue;
 			}
 
 			// Programs in this day
