@@ -34,11 +34,12 @@ public class PromoBarDescriptionParser {
         // Both validity dates must match "yyyy-MM-dd HH:mm:ss" exactly, for example a date
         // followed by "18:30:00".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pl"));
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
         validFromElement = xml.getChild("validFrom");
         if (validFromElement != null) {
 
-            // The calendar carries the Europe/Warsaw zone, but the instant set into it is the one
-            // the formatter computed using its own time zone.
+            // The calendar carries the Europe/Warsaw zone, and the formatter parses the instant
+            // set into it in that same zone.
             data.validFrom = GregorianCalendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw"));
             try {
                 data.validFrom.setTime(simpleDateFormat.parse(validFromElement.getText()));
