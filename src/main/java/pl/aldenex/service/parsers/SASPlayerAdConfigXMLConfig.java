@@ -110,6 +110,6 @@ public class SASPlayerAdConfigXMLConfig {
                 result.midrollInterval = midrollInterval;
             }
         }
-        return null;
+        return result;
     }
 }
