@@ -82,12 +82,12 @@ public class StreamXMLParser
         
 		if (aspect != null)
 		{
-			// A decimal comma is accepted, e.g. "1,78" becomes 1.78. Non-numeric text makes
-			// Float.parseFloat throw NumberFormatException.
+			// A decimal comma is accepted, e.g. "1,78" becomes 1.78. Empty or non-numeric text
+			// falls back to 1.0.
 			aspect = aspect.replace(",", ".");
 		}
 
-        if (aspect!= null && Float.parseFloat(aspect)>=0){
+        if (aspect!= null && NumberUtils.toFloat(aspect, -1f)>=0){
         	r.aspect = Float.parseFloat(aspect);
         }
         else
