@@ -194,7 +194,7 @@ public class DataServiceTask<Result> extends Downloader implements IDataServiceT
 								if(cachedFile != null) {
 									// write to same file in cache
 									FileUtils.FileLock lock = FileUtils.getFileLock(cachedFile);
-									synchronized (lock) {
+									synchronized (lock.monitor) {
 										FileUtils.writeData(cachedFile, content);
 									}
 									FileUtils.releaseFileLock(lock);
