@@ -144,7 +144,7 @@ public class DownloadData extends Downloader implements IDataServiceTask<byte[]>
 					if(cachedFile != null) {
 						// write to same file in cache
 						FileUtils.FileLock lock = FileUtils.getFileLock(cachedFile);
-						synchronized (lock) {
+						synchronized (lock.monitor) {
 							FileUtils.writeData(cachedFile, content);
 						}
 						FileUtils.releaseFileLock(lock);
