@@ -197,7 +197,7 @@ public class GetSmartAds extends DataServiceTask<List<SmartAd>>
 
 				if (trackingEntryXml.getText() == null || trackingEntryXml.getText().equals("")) continue;
 
-				if (eventAttr.getText() == null || eventAttr.getText().equals("")) continue;
+				if (eventAttr == null || eventAttr.getText() == null || eventAttr.getText().equals("")) continue;
 
 				String eventName = eventAttr.getText().toLowerCase(Locale.getDefault());
 
