@@ -80,6 +80,7 @@ public class CompoundSetting extends Setting<Map<String, Setting>>
         // Null input clears existing children. Any other input that fails to parse is swallowed by
         // the catch below, and the children stay as they were.
         if(value == null && getValue() != null && getValue().size() > 0) {
+            for(Setting setting : getValue().values()) setting.onChanged.removeAll(this);
             getValue().clear();
             onChanged.dispatch(this);
             return;
@@ -111,6 +112,7 @@ public class CompoundSetting extends Setting<Map<String, Setting>>
             while(it.hasNext())
             {
                 String settingName = it.next();
+                try {
                 Setting targetSetting = getValue().get(settingName);
                 String strValue = jsonObject.getString(settingName);
                 // Brak ustawienia o tej nazwie - tworzymy nowe (klasa wspólna lub zapisana przed ":")
@@ -137,8 +139,11 @@ public class CompoundSetting extends Setting<Map<String, Setting>>
                     targetSetting.setName(settingName);
                     addSetting(targetSetting);
                 }
+                else if(_settingsClass == null) strValue = strValue.split(":", 2)[1];
 
                 targetSetting.deserialize(strValue);
+                }
+                catch (Exception ex) {}
             }
             if(_anySettingChanged) onChanged.dispatch(this);
         }
