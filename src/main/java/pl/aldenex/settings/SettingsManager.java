@@ -53,6 +53,8 @@ public class SettingsManager
     private HashMap<String, Setting> _settings = new HashMap<String, Setting>();
     private HashMap<String, Object> _externalSettings = new HashMap<String, Object>();
 
+    private SharedPreferences.OnSharedPreferenceChangeListener _preferenceListener;
+
     private Context _context;
 
     public SettingsManager(Context context)
@@ -77,7 +79,7 @@ public class SettingsManager
         if(defaultStation.getValue() == null)
             defaultStation.setValue(DefaultStation.LAST);
 
-        sharedPreferences.registerOnSharedPreferenceChangeListener(
+        _preferenceListener =
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -87,8 +89,8 @@ public class SettingsManager
                         setting.deserialize(sharedPreferences.getString(key, null));
                     }
                 }
-            }
-        );
+            };
+        sharedPreferences.registerOnSharedPreferenceChangeListener(_preferenceListener);
     }
 
     /**
