@@ -21,4 +21,9 @@ public class Allocation
     {
         platform.copyTo(bitmap);
     }
+
+    public void destroy()
+    {
+        platform.destroy();
+    }
 }

@@ -30,4 +30,9 @@ public class ScriptIntrinsicBlur
     {
         _platform.forEach(output.platform);
     }
+
+    public void destroy()
+    {
+        _platform.destroy();
+    }
 }

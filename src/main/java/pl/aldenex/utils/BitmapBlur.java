@@ -66,25 +66,32 @@ public class BitmapBlur
                 bitmap = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - Math.round(bitmap.getWidth() / destinationRate)) / 2, bitmap.getWidth(), Math.round(bitmap.getWidth() / destinationRate));
             }
 
-            // The script writes into tmpOut, which is then copied into this bitmap.
-            _output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(_renderScript, Element.U8_4(_renderScript));
+            synchronized (BitmapBlur.this) {
+                if (_renderScript == null)
+                    return;
+                // The script writes into tmpOut, which is then copied into this bitmap.
+                _output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(_renderScript, Element.U8_4(_renderScript));
 
-            Allocation tmpIn = Allocation.createFromBitmap(_renderScript, bitmap);
-            Allocation tmpOut = Allocation.createFromBitmap(_renderScript, _output);
+                Allocation tmpIn = Allocation.createFromBitmap(_renderScript, bitmap);
+                Allocation tmpOut = Allocation.createFromBitmap(_renderScript, _output);
 
-            //Set blur radius
-            blurScript.setRadius(10.0f);
+                //Set blur radius
+                blurScript.setRadius(10.0f);
 
-            //Set input for script
-            blurScript.setInput(tmpIn);
+                //Set input for script
+                blurScript.setInput(tmpIn);
 
-            //Run the blur
-            blurScript.forEach(tmpOut);
+                //Run the blur
+                blurScript.forEach(tmpOut);
 
-            tmpOut.copyTo(_output);
-            // finish() waits for the queued RenderScript work before the result is scaled.
-            _renderScript.finish();
+                tmpOut.copyTo(_output);
+                // finish() waits for the queued RenderScript work before the result is scaled.
+                _renderScript.finish();
+                tmpIn.destroy();
+                tmpOut.destroy();
+                blurScript.destroy();
+            }
 
             // scale up to destination size
             _output = Bitmap.createScaledBitmap(_output, _dstWidth, _dstHeight, true);
@@ -171,7 +178,7 @@ public class BitmapBlur
         return result;
     }
 
-    public void destroy(){
+    public synchronized void destroy(){
         // Precondition: blur() must already have created the context.
         _renderScript.destroy();
         _renderScript = null;
