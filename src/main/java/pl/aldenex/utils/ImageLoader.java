@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import gartevo.signals.Signal;
@@ -35,7 +36,7 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
      * wrapper removes them when a load ends, so a completed URI that is absent here was not
      * fetched over the network. The list is static and shared by every instance.
      */
-    private   static          List<String>        currentLoadings = new ArrayList<String>();
+    private   static          List<String>        currentLoadings = Collections.synchronizedList( new ArrayList<String>() );
     private                   Signal<NetworkResponse> onNetworkResponse;
 
     //	_______________________________________________________________________ GETTERS AND SETTERS
@@ -163,13 +164,16 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 
         @Override
         public void onLoadingComplete( String imageUri, View view, Bitmap loadedImage ) {
-            // an image that was never fetched from the network was served from cache
-            int     indexOf = currentLoadings.indexOf( imageUri );
-            // hit is true when no network fetch ran for this URI.
-            boolean hit     = indexOf == -1;
-            // remove(Object) drops one occurrence, so two parallel loads of the same URI each
-            // clear their own entry.
-            currentLoadings.remove(imageUri);
+            boolean hit;
+            synchronized ( currentLoadings ) {
+                // an image that was never fetched from the network was served from cache
+                int     indexOf = currentLoadings.indexOf( imageUri );
+                // hit is true when no network fetch ran for this URI.
+                hit     = indexOf == -1;
+                // remove(Object) drops one occurrence, so two parallel loads of the same URI each
+                // clear their own entry.
+                currentLoadings.remove(imageUri);
+            }
             if ( listener != null ) listener.onLoadingComplete( imageUri, view, loadedImage );
             // Dispatched after the caller's listener: success with -5 for a hit and 0 for a
             // network fetch.
