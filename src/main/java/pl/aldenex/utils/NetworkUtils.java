@@ -212,18 +212,20 @@ public class NetworkUtils {
 
         NetworkInfo[] networksInfo = getNetworksInfo();
         if (networksInfo != null) {
-            // Decides on the first network with a known type and ignores the rest, so list order
-            // matters. For example, a disconnected wifi listed first returns false even when
-            // ethernet is connected.
+            // Returns true on any allowed connected network of a known type, so list order does
+            // not matter.
             for(NetworkInfo networkInfo : networksInfo) {
                 if(networkInfo != null) {
                     switch (networkInfo.getType()) {
                         case ConnectivityManager.TYPE_MOBILE:
-                            return isNonLocalInternetConnectionAllowed() && networkInfo.isConnected();
+                            if (isNonLocalInternetConnectionAllowed() && networkInfo.isConnected()) return true;
+                            break;
                         case ConnectivityManager.TYPE_WIFI:
-                            return networkInfo.isConnected();
+                            if (networkInfo.isConnected()) return true;
+                            break;
                         case ConnectivityManager.TYPE_ETHERNET:
-                            return networkInfo.isConnected();
+                            if (networkInfo.isConnected()) return true;
+                            break;
                     }
                 }
             }
