@@ -283,7 +283,7 @@ public class SmartAdUtils
 		{ }
 		
 		// Both placeholder spellings become Unix seconds, e.g. 12345678 ms gives "12346".
-		url = url.replace("[TIMESTAMP]", "" + Math.round(System.currentTimeMillis() / 1000.0f)).replace("[timestamp]", "" + Math.round(System.currentTimeMillis() / 1000.0f));
+		url = url.replace("[TIMESTAMP]", "" + Math.round(System.currentTimeMillis() / 1000.0)).replace("[timestamp]", "" + Math.round(System.currentTimeMillis() / 1000.0));
 		
 		DownloadData cmd = _downloadDataProvider.get().init(url, true);
 		cmd.run();
