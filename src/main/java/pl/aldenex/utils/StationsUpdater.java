@@ -133,7 +133,10 @@ public class StationsUpdater
 				// An existing task is only started again while it is still pending. A task that is
 				// already running is left alone.
 				if (task.getStatus().getValue() == CommandStatus.PENDING)
+					{
+					_handler.removeCallbacks(task);
 					task.run();
+					}
 				return;
 				}
 				
@@ -182,12 +185,15 @@ public class StationsUpdater
 		public void startStationPlaylistCurrentItemsUpdates()
 			{
 			Command task = getScheduledCommad(UpdateStationPlaylistCurrentItems.class);
-			if (task != null && task.getStatus().getValue() == CommandStatus.PENDING)
+			if (task != null)
 				{
-				// The delayed post is removed before running now, so the same pending task is not
-				// run a second time from the queue.
-				_handler.removeCallbacks(task);
-				task.run();
+				if (task.getStatus().getValue() == CommandStatus.PENDING)
+					{
+					// The delayed post is removed before running now, so the same pending task is not
+					// run a second time from the queue.
+					_handler.removeCallbacks(task);
+					task.run();
+					}
 				return;
 				}
 				
