@@ -23,7 +23,7 @@ public class StringUtils
 	public static Matcher NEW_LINE_ALONE_MATCHER = Pattern.compile("\\\\n(?=\\S+)", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.UNICODE_CASE).matcher("");
 
 	public static Matcher MULTI_WHITE_SPACE_MATCHER = Pattern.compile("\\s+", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.UNICODE_CASE).matcher("");
-	public static Matcher MULTI_UNDERSCORE_MATCHER = Pattern.compile("__", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.UNICODE_CASE).matcher("");
+	public static Matcher MULTI_UNDERSCORE_MATCHER = Pattern.compile("_{2,}", Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.UNICODE_CASE).matcher("");
 	
 	/**
 	 * With MULTILINE, ^ and $ also match at each line break, so whitespace is stripped around
