@@ -95,7 +95,7 @@ public class GemiusStationTracker {
         onRadioAutorun.add(new SignalListener<Void>() {
             @Override
             public void onSignal(Void payload) {
-                // Stays set until the next program event is sent, so only that event's data
+                // Stays set until the next PLAY program event is sent, so only that event's data
                 // reports autoplay.
                 radioAutorun = true;
             }
@@ -195,6 +195,9 @@ public class GemiusStationTracker {
                 trackAd(currentPlaylistItem);
                 adAutorun = true;
             }
+            if (currentAdId == null) {
+                return;
+            }
             // Assumes a current station is set. Player time is truncated to int.
             gemiusPlayer.adEvent(model.currentStation.getValue().gemiusProgramId, currentAdId, (int) player.getTime(), eventType, eventType == Player.EventType.PLAY ? getEventAdData() : null);
             adAutorun = false;
@@ -213,8 +216,10 @@ public class GemiusStationTracker {
         } else {
             gemiusPlayer.programEvent(model.currentStation.getValue().gemiusProgramId, (int) player.getTime(), eventType,
                     eventType == Player.EventType.PLAY ? getEventProgramData(): null);
-            // Cleared after any program event, including pause or buffer.
-            radioAutorun = false;
+            // Cleared after a PLAY program event, the only one that carries autoplay data.
+            if (eventType == Player.EventType.PLAY) {
+                radioAutorun = false;
+            }
         }
     }
 
