@@ -57,6 +57,7 @@ public class GemiusVideoTracker {
 
   public IVideoView currentVideoView;
   private pl.aldenex.model.Video currentVideo;
+  private Video currentVideoActivity;
 
   /**
    * Must run before any Video activity registers, because the lifecycle listener is only attached
@@ -86,7 +87,7 @@ public class GemiusVideoTracker {
     return video != null && video.typologyGSC != null && !video.typologyGSC.isEmpty() && video.programIdGSC != null && !video.programIdGSC.isEmpty();
   }
 
-  private void trackVideo(Video videoActivity) {
+  private void trackVideo(final Video videoActivity) {
     videoActivity.video.addListener(new IValueChangeListener<pl.aldenex.model.Video>() {
       @Override
       public void onChange(pl.aldenex.model.Video video) {
@@ -107,6 +108,7 @@ public class GemiusVideoTracker {
         // Null views are ignored. Each new view gets a fresh player and its own signal listeners.
         if (value != null) {
           currentVideoView = value;
+          currentVideoActivity = videoActivity;
           gemiusPlayer = createNewGemiusPlayer();
           createListeners(value);
         }
@@ -294,14 +296,17 @@ public class GemiusVideoTracker {
 
     @Override
     public void onActivityUnregistered(Activity activity) {
-      // Clears all per-activity state so the next Video activity starts a new player and program.
-      // adId keeps counting across activities.
+      // Clears all per-activity state when the currently tracked activity leaves, so the next Video
+      // activity starts a new player and program. adId keeps counting across activities.
       if (activity instanceof Video) {
         ((Video)activity).videoView.removeAllListeners(GemiusVideoTracker.this);
-        if(currentVideoView!=null) removeListeners(currentVideoView);
-        currentVideoView = null;
-        currentVideo = null;
-        gemiusPlayer = null;
+        if (activity == currentVideoActivity) {
+          if(currentVideoView!=null) removeListeners(currentVideoView);
+          currentVideoView = null;
+          currentVideo = null;
+          gemiusPlayer = null;
+          currentVideoActivity = null;
+        }
       }
     }
 
