@@ -318,8 +318,8 @@ public class Favourites extends RemoteContent implements ScrollableContainer {
             Item item = (Item) getItem(position);
             IItemView itemView;
 
-            // A fresh row is wired once. Recycled rows keep their listeners.
-            if (convertView == null) {
+            // A fresh row is wired once. Recycled rows that are still tracked keep their listeners.
+            if (convertView == null || !_usedViews.contains(convertView)) {
                 convertView = _inflater.inflate(Favourites.this.getResources().getLayout(R.layout.Favourites_itemRenderer), parent, false);
                 itemView = (IItemView) convertView;
                 _usedViews.add(itemView);
