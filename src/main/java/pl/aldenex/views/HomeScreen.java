@@ -213,7 +213,7 @@ public class HomeScreen extends FrameLayout implements ScreenPager {
      * the menu's left edge.
      */
     private void updateSelector(float index) {
-        float itemWidth = (_tabMenu.getWidth() - _tabMenu.getPaddingLeft()
+        float itemWidth = (float) (_tabMenu.getWidth() - _tabMenu.getPaddingLeft()
                 - _tabMenu.getPaddingRight() - _tabMenu.getDividerWidth() * (_viewPagerAdapter.getCount() - 1))
                 / _viewPagerAdapter.getCount();
         float newPosition = index * (_tabMenu.getDividerWidth() + itemWidth);
@@ -312,8 +312,13 @@ public class HomeScreen extends FrameLayout implements ScreenPager {
             if (view instanceof ScrollableContainer) {
                 ((ScrollableContainer) view).getScrollable().removeAllListeners(this);
             }
+            ScreenInfo screenInfo = _screensInfo.get(position);
+            if (screenInfo.isVisible) {
+                screenInfo.isVisible = false;
+                _onPageHide.dispatch(view);
+            }
             // Clearing the view makes the next instantiateItem inflate the page afresh.
-            _screensInfo.get(position).view = null;
+            screenInfo.view = null;
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
