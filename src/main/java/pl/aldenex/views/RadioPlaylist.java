@@ -470,6 +470,17 @@ public class RadioPlaylist extends RemoteContent implements ScrollableContainer 
 			// click.
 			if (itemView instanceof IInteractivePlaylistItemView) {
 				((View)itemView).setOnClickListener(null);
+				
+				// Recycled rows may have lost their action listeners in clear(), so attach them again.
+				IInteractivePlaylistItemView interactiveView = (IInteractivePlaylistItemView)itemView;
+				interactiveView.getAddToFavouritesClicked().removeAll(this);
+				interactiveView.getRemoveFavouritesClicked().removeAll(this);
+				interactiveView.getShowArtistInfoClicked().removeAll(this);
+				interactiveView.getShowSongTextClicked().removeAll(this);
+				interactiveView.getAddToFavouritesClicked().add(onAddToFavouritesClicked);
+				interactiveView.getRemoveFavouritesClicked().add(onRemoveFavouritesClicked);
+				interactiveView.getShowArtistInfoClicked().add(onShowArtistInfoClicked);
+				interactiveView.getShowSongTextClicked().add(onShowSongInfoClickedListener);
 			} else {
 				((View)itemView).setOnClickListener(onItemClickListener);
 			}
