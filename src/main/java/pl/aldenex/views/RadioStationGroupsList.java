@@ -123,6 +123,9 @@ public class RadioStationGroupsList extends GridView implements ScrollableContai
 		_handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (_radioSpecialStationView == null) {
+					return;
+				}
 				_radioSpecialStationView.setSpecialStations(homeStationsItems);
 				getStationGroupsAdapter().notifyDataSetChanged();
 			}
