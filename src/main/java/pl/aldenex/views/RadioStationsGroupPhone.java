@@ -53,6 +53,9 @@ public class RadioStationsGroupPhone extends RadioStationsList implements RadioS
 	{
 		super.onDetachedFromWindow();
 		
+		if (isInEditMode())
+			return;
+		
 		// Detaching drops the group, so setting the same group after reattach rebuilds the list.
 		clear();
 	}
