@@ -76,6 +76,9 @@ public class RadioStationsGroupTablet extends LinearLayout implements RadioStati
 	{
 		super.onDetachedFromWindow();
 		
+		if (isInEditMode())
+			return;
+		
 		// Detaching drops the group, so setting the same group after reattach repopulates both
 		// views.
 		clear();
