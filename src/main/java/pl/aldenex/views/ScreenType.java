@@ -1,5 +1,6 @@
 package pl.aldenex.views;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -103,6 +104,15 @@ public class ScreenType implements Serializable
 	public static boolean isScreen(String name)
 	{
 		return _screenTypes.get(name) != null;
+	}
+	
+	/**
+	 * Maps a deserialized copy back to the registered instance with the same name.
+	 */
+	protected Object readResolve() throws ObjectStreamException
+	{
+		ScreenType screenType = _screenTypes.get(_name);
+		return screenType != null ? screenType : this;
 	}
 	
 	/**
