@@ -146,9 +146,14 @@ public class TVProgram extends ScrollView
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
-		// clear() empties the views but keeps _station, _program and _nextProgram, so after
-		// re-attaching, setting the same objects or ids redraws nothing.
+		// clear() empties the views and _station, _program and _nextProgram are reset, so after
+		// re-attaching, setting the same objects or ids redraws them.
 		clear();
+		_station = null;
+		_program = null;
+		_nextProgram = null;
+		_loadImage = false;
+		_loadStationImage = false;
 	}
 
 	public void setStation(Station<?> station)
@@ -302,8 +307,10 @@ public class TVProgram extends ScrollView
 
 			if (_nextProgram.beginTime != null && _nextProgram.endTime != null)
 			{
-				_nextProgramTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(_nextProgram.beginTime.getTime()) 
-						+ " - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(_nextProgram.endTime.getTime()));
+				DateFormat dfDate = DateFormat.getTimeInstance(DateFormat.SHORT);
+				dfDate.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
+				_nextProgramTimeText.setText(dfDate.format(_nextProgram.beginTime.getTime()) 
+						+ " - " + dfDate.format(_nextProgram.endTime.getTime()));
 			}
 		}
 	}
@@ -355,7 +362,8 @@ public class TVProgram extends ScrollView
 		_programGenreText.setText("");
 		_programTimeText.setText("");
 		_programDescriptionText.setText("");
-		_programContentRatingImage.setImageBitmap(null);
+		if (_programContentRatingImage != null)
+			_programContentRatingImage.setImageBitmap(null);
 	}
 
 	private void clearNextProgramView()
