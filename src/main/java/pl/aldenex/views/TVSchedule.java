@@ -251,6 +251,9 @@ public class TVSchedule extends RemoteContent implements ScrollableContainer
 
 			if(convertView instanceof TVScheduleItemView)
 			{
+				if(!_usedViews.contains(convertView))
+					_usedViews.add((TVScheduleItemView) convertView);
+
 				TVStation item = (TVStation) getItem(position);
 				
 				// Saved state is keyed by station id and used once, so the same station keeps its
