@@ -94,9 +94,18 @@ public class TVScreen extends FrameLayout implements ScreenPager, ScrollableCont
 					int outgoingSpacer = 0;
 
 					// A switch during a running fade keeps the first outgoing screen as the one to
-					// remove and stops fading the screen being replaced.
+					// remove and removes the screen being replaced at once.
 					if(_outgoingScreen != null)
+					{
 						_currentScreen.animate().cancel();
+
+						_onScreenHide.dispatch(_currentScreen);
+
+						if(_currentScreen instanceof ScrollableContainer)
+							((ScrollableContainer) _currentScreen).getScrollable().removeAllListeners(this);
+
+						removeView(_currentScreen);
+					}
 					else
 					{
 						_outgoingScreen = _currentScreen;
