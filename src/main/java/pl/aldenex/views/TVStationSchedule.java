@@ -166,7 +166,7 @@ public class TVStationSchedule extends RemoteContent
 		else
 		{
 			if (_listView.getFirstVisiblePosition() >= 0)
-				focus = _listView.getChildAt(_listView.getFirstVisiblePosition());
+				focus = _listView.getChildAt(0);
 		}
 		
 		// Only program rows carry an id. For the header row, only its offset is saved.
@@ -233,7 +233,7 @@ public class TVStationSchedule extends RemoteContent
 		Calendar today = getToday();
 		// If the current day is absent from the schedule, falls back to today, or else to the
 		// first listed day.
-		setCurrentDay((today != null) ? today : _station.schedule.get(0).day);
+		setCurrentDay((today != null) ? today : (_station.schedule.isEmpty() ? null : _station.schedule.get(0).day));
 	}
 	
 	@Override
@@ -268,7 +268,7 @@ public class TVStationSchedule extends RemoteContent
 		if ((System.currentTimeMillis() - _lastInteractionTimestamp) > getResources().getInteger(R.integer.EPG_stationEPG_userChoicesLifetime))
 		{
 			Calendar today = getToday();
-			if (today == null && _station != null && _station.schedule != null)
+			if (today == null && _station != null && _station.schedule != null && !_station.schedule.isEmpty())
 				today = _station.schedule.get(0).day;
 			
 			setCurrentDay(today);
