@@ -165,10 +165,10 @@ public class VOD extends RemoteContent implements ScrollableContainer, ScreenPag
 	public View getCurrentScreen() { return null; }
 
 	@Override
-	public Signal<View> getOnScreenHide() { return _onScreenShow; }
+	public Signal<View> getOnScreenHide() { return _onScreenHide; }
 
 	@Override
-	public Signal<View> getOnScreenShow() { return _onScreenHide; }
+	public Signal<View> getOnScreenShow() { return _onScreenShow; }
 
 	private void clear()
 	{
