@@ -88,7 +88,7 @@ public class MovieView extends CardView {
         // The image height comes from its measured width and a width/height ratio read from
         // resources. For example, width 300 with ratio 1.5 gives height 200. This is skipped until
         // the image has a measured width.
-        if (this._image.getMeasuredWidth() > 0) {
+        if (this._movie != null && this._image.getMeasuredWidth() > 0) {
             Layout layout = this.getLayout();
             float aspectRatio = layout == Layout.COVER ?
                     Float.parseFloat(this.getResources().getString(R.string.VOD_movieView_coverAspectRatio)) : // w / h ratio
@@ -109,7 +109,18 @@ public class MovieView extends CardView {
         super.onDetachedFromWindow();
 
         // Cancels any pending load so a detached card cannot later receive a stale bitmap.
-        this.clear();
+        if (this._image != null) {
+            ImageLoader.getInstance().cancelDisplayTask(this._image);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (this._movie != null && this._image != null) {
+            this.loadImage();
+        }
     }
 
     protected ImageView _image;
@@ -282,7 +293,7 @@ public class MovieView extends CardView {
     }
 
     /**
-     * Runs before a new movie is assigned and on detach. It resets the image, the retry flag and
+     * Runs before a new movie is assigned. It resets the image, the retry flag and
      * the movie, but not the text views.
      */
     private void clear() {
