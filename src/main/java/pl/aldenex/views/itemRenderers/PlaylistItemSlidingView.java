@@ -216,9 +216,9 @@ public class PlaylistItemSlidingView extends HorizontalScrollView implements IIn
             // example, 400 - (24 + 8 + 8) = 360.
             if (this._itemContainer.getLayoutParams().width <= 0) {
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) this._arrow.getLayoutParams();
-                int arrowW = this._arrow.getWidth() + p.leftMargin + p.rightMargin;
-                ((ViewGroup.MarginLayoutParams) this._itemContainer.getLayoutParams()).width = this.getWidth() - arrowW;
-                ((ViewGroup.MarginLayoutParams) this._optionsContainer.getLayoutParams()).width = this.getWidth() - arrowW;
+                int arrowW = this._arrow.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+                ((ViewGroup.MarginLayoutParams) this._itemContainer.getLayoutParams()).width = this.getMeasuredWidth() - arrowW;
+                ((ViewGroup.MarginLayoutParams) this._optionsContainer.getLayoutParams()).width = this.getMeasuredWidth() - arrowW;
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
