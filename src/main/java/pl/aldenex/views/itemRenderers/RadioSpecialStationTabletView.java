@@ -94,8 +94,7 @@ public class RadioSpecialStationTabletView extends RadioSpecialStationView
 	{
 		LinearLayout linearLayout =  (LinearLayout)_inflater.inflate(R.layout.radio_special_station_tablet_inner, null);
 		
-		// The counter spans the view's whole life, not a single call. Only the first row ever
-		// built loses its top padding.
+		// The counter is reset on each fill. Only the first row of a fill loses its top padding.
 		if(this.layoutsSum == 0) linearLayout.setPadding(linearLayout.getPaddingLeft(), 0, linearLayout.getPaddingRight(), linearLayout.getPaddingBottom());
 		
 		this.layoutsSum++;
@@ -107,6 +106,7 @@ public class RadioSpecialStationTabletView extends RadioSpecialStationView
 	{
 		// value must be non-null because the generator calls size() on it.
 		removeAllViews();
+		this.layoutsSum = 0;
 		
 		RadioSpecialStationTabletColumnGenerator columnGenerator = new RadioSpecialStationTabletColumnGenerator(value);
 		LinearLayout columnsContainer = null;
