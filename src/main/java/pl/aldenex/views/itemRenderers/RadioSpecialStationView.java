@@ -70,7 +70,7 @@ public class RadioSpecialStationView extends LinearLayout
 		requestLayout();
 	}
 	
-	protected void addSpecialStationView(SpecialStation specialStation, LinearLayout container, boolean isLast)
+	protected void addSpecialStationView(final SpecialStation specialStation, LinearLayout container, boolean isLast)
 	{
 		// This is inflated against this view for layout params but not attached. The caller's
 		// container adds it.
@@ -81,9 +81,9 @@ public class RadioSpecialStationView extends LinearLayout
 		{
 			public void onClick(View view)
 			{
-				// The station is read from the tile at click time, so it reflects the tile's
-				// current station.
-				Station<?> station = ((RadioSpecialStationItemView)view).getSpecialStation().station;
+				// The station is the one bound when the tile was added, so it stays valid
+				// after the tile is detached and reattached.
+				Station<?> station = specialStation.station;
 				_onStationClicked.dispatch(station);
 			}
 		});
