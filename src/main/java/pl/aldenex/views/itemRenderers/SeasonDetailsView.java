@@ -126,7 +126,7 @@ public class SeasonDetailsView extends RelativeLayout
 	{
 		// Html.fromHtml strips markup so the title shows plain text.
 		if( _title != null )
-			_title.setText( _season.series.name != null ? Html.fromHtml( _season.series.name ).toString() : "" );
+			_title.setText( _season.series != null && _season.series.name != null ? Html.fromHtml( _season.series.name ).toString() : "" );
 
 		if( _description != null )
 		{
@@ -248,7 +248,7 @@ public class SeasonDetailsView extends RelativeLayout
 		if( _season.imageUrl != null && !_season.imageUrl.equals( "" ) )
 			imageUrl = _season.imageUrl;
 		else
-			imageUrl = _season.series.imageUrl;
+			imageUrl = _season.series != null ? _season.series.imageUrl : null;
 
 		// Reserves height before the bitmap arrives, e.g. a width of 600 and a ratio of 1.5 give
 		// 400.
