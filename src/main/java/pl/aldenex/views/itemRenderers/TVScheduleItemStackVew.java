@@ -272,7 +272,9 @@ public class TVScheduleItemStackVew extends RelativeLayout implements TVSchedule
 		if(program != null)
 		{
 			_nextProgram.setVisibility(View.VISIBLE);
-			_nextProgramBeginText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(program.beginTime.getTime()));
+			DateFormat timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
+			timeFormat.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
+			_nextProgramBeginText.setText(timeFormat.format(program.beginTime.getTime()));
 			final String name = program.name;
 			if(name == null || !name.equals(_nextProgramNameText.getText()))
 				_nextProgramNameText.setText(name);
