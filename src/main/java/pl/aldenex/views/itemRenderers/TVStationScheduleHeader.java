@@ -245,6 +245,7 @@ public class TVStationScheduleHeader extends LinearLayout
 		_preloaderView.setVisibility(View.GONE);
 		// Reset so the next setImageUrl can show the preloader again.
 		_imageLoaded = false;
+		_imageUrl = null;
 	}
 
 }
