@@ -138,9 +138,9 @@ public class VODGroupView extends RelativeLayout {
         }
 
         // "Show all" appears only when the group has a non-empty url.
-        if(_moviesGroup != null && _moviesGroup.url != null && !_moviesGroup.url.equals("")) {
+        if(_showAllButton != null && _moviesGroup != null && _moviesGroup.url != null && !_moviesGroup.url.equals("")) {
             _showAllButton.setVisibility(View.VISIBLE);
-        } else {
+        } else if(_showAllButton != null) {
             _showAllButton.setVisibility(View.GONE);
         }
     }
@@ -192,9 +192,9 @@ public class VODGroupView extends RelativeLayout {
             movieViewWidth = (float)(sumWidth - (columnsAmount - 1) * spacing) / columnsAmount;
         }
 
-        // If the last step fell below the minimum, one column is dropped, even if the item width
-        // then goes above the maximum.
-        if(movieViewWidth < minMovieViewWidth) {
+        // If the last step fell below the minimum and more than one column is left, one column is
+        // dropped, even if the item width then goes above the maximum.
+        if(movieViewWidth < minMovieViewWidth && columnsAmount > 1) {
             columnsAmount--;
             movieViewWidth = (float)(sumWidth - (columnsAmount - 1) * spacing) / columnsAmount;
         }
