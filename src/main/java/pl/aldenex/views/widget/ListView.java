@@ -107,8 +107,8 @@ public class ListView extends ObservableListView implements Scrollable, IListVie
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
                 if (_onItemClickListener != null) {
-                    if (_spacerContentView != null) {
-                        if (_spacerContentIsSelectable) {
+                    if (i == 0) {
+                        if (_spacerContentView != null && _spacerContentIsSelectable) {
                             _onItemClickListener.onItemClick(adapterView, _spacerContentView, i, id);
                         }
                     } else {
@@ -126,18 +126,18 @@ public class ListView extends ObservableListView implements Scrollable, IListVie
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (_onItemLongClickListener != null) {
-                    if (_spacerContentView != null) {
-                        if (_spacerContentIsSelectable) {
-                            _onItemLongClickListener.onItemLongClick(adapterView, _spacerContentView, i, l);
+                    if (i == 0) {
+                        if (_spacerContentView != null && _spacerContentIsSelectable) {
+                            return _onItemLongClickListener.onItemLongClick(adapterView, _spacerContentView, i, l);
                         }
                     }
                     else {
                         if( i != 0){
-                            _onItemLongClickListener.onItemLongClick(adapterView, view, i-1, l);
+                            return _onItemLongClickListener.onItemLongClick(adapterView, view, i-1, l);
                         }
                     }
                 }
-                // Always false, so the long click is never marked as consumed.
+                // False when no caller listener has handled the long click.
                 return false;
             }
         });
@@ -146,8 +146,8 @@ public class ListView extends ObservableListView implements Scrollable, IListVie
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (_onItemSelectedListener != null) {
-                    if (_spacerContentView != null) {
-                        if (_spacerContentIsSelectable) {
+                    if (i == 0) {
+                        if (_spacerContentView != null && _spacerContentIsSelectable) {
                             _onItemSelectedListener.onItemSelected(adapterView, _spacerContentView, i, l);
                         }
                     }
