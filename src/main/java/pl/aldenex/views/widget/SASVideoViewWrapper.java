@@ -165,6 +165,7 @@ public class SASVideoViewWrapper extends SASVideoView implements IVideoView
             @Override
             public void onAdError(SASAdError sasAdError) {
                 Log.i("AldeNex", "SAS Error: " + sasAdError.getErrorMessage());
+                _isPlayingAd = false;
                 if( !_beginDispatched){
                     _beginDispatched = true;
                     dispatchOnUiThread(_onPlaybackBegin, getInternalVideoView());
