@@ -118,6 +118,9 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable 
         int childHeight = child != null ? child.getMeasuredHeight() : 0;
 
         if (height == 0 || childHeight == 0) {
+            if (_pendingScrollTask == null) {
+                _pendingScrollTask = new PendingScrollTask();
+            }
             _pendingScrollTask.scrollX = x;
             _pendingScrollTask.scrollY = y;
             _pendingScrollTask.smooth = false;
