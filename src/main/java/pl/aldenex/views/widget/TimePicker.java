@@ -33,7 +33,7 @@ public class TimePicker extends android.widget.TimePicker {
         Field timePickerField = getField(classForid, "hour");
         NumberPicker hourPicker = null;
         try {
-            hourPicker = (NumberPicker) findViewById(timePickerField.getInt(null));
+            if (timePickerField != null) hourPicker = (NumberPicker) findViewById(timePickerField.getInt(null));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -43,7 +43,7 @@ public class TimePicker extends android.widget.TimePicker {
         timePickerField = getField(classForid, "minute");
         NumberPicker minutePicker = null;
         try {
-            minutePicker = (NumberPicker) findViewById(timePickerField.getInt(null));
+            if (timePickerField != null) minutePicker = (NumberPicker) findViewById(timePickerField.getInt(null));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -53,7 +53,7 @@ public class TimePicker extends android.widget.TimePicker {
         timePickerField = getField(classForid, "amPm");
         NumberPicker amPmPicker = null;
         try {
-            amPmPicker = (NumberPicker) findViewById(timePickerField.getInt(null));
+            if (timePickerField != null) amPmPicker = (NumberPicker) findViewById(timePickerField.getInt(null));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -70,11 +70,12 @@ public class TimePicker extends android.widget.TimePicker {
             e.printStackTrace();
         }
 
+        if (selectionDivider == null) return;
         try {
             selectionDivider.setAccessible(true);
-            selectionDivider.set(hourPicker, getResources().getDrawable(R.color.primary));
-            selectionDivider.set(minutePicker, getResources().getDrawable(R.color.primary));
-            selectionDivider.set(amPmPicker, getResources().getDrawable(R.color.primary));
+            if (hourPicker != null) selectionDivider.set(hourPicker, getResources().getDrawable(R.color.primary));
+            if (minutePicker != null) selectionDivider.set(minutePicker, getResources().getDrawable(R.color.primary));
+            if (amPmPicker != null) selectionDivider.set(amPmPicker, getResources().getDrawable(R.color.primary));
         }
         catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -103,6 +104,7 @@ public class TimePicker extends android.widget.TimePicker {
      * Only public fields are found here; logs and returns null when absent.
      */
     private Field getField(Class<?> classFor, java.lang.String name) {
+        if (classFor == null) return null;
         try {
             return classFor.getField(name);
         } catch (NoSuchFieldException e) {
