@@ -137,7 +137,8 @@ public class Toolbar extends androidx.appcompat.widget.Toolbar {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         
         // Measured only to get a height for the action views, so they fill the toolbar vertically.
-        measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         
         int actionBarHeight = getMeasuredHeight();
 
