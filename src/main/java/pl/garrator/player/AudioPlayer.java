@@ -65,7 +65,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
     private String versionName = "defaultVersionName";
     private String applicationName = "defaultApplicationName";
 
-    private float volume;
+    private float volume = 1f;
     private boolean isMuted;
     private boolean isPlaying;
     private boolean isPaused;
@@ -127,6 +127,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
         audioRenderer = createRenderer(sampleSource);
 
         player.prepare(audioRenderer);
+        setVolumeInternal(volume);
         player.addListener(this);
         player.setPlayWhenReady(true);
     }
@@ -223,6 +224,9 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
     public void stop() {
         if (player != null) {
             player.stop();
+            isPlaying = false;
+            isPaused = false;
+            onPlaybackStopped.dispatch();
         }
     }
 
@@ -238,6 +242,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
         if (!isMuted) {
             isMuted = true;
             setVolumeInternal(volume);
+            onMute.dispatch();
         }
     }
 
@@ -246,6 +251,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
         if (isMuted) {
             isMuted = false;
             setVolumeInternal(volume);
+            onUnmute.dispatch();
         }
     }
 
@@ -253,6 +259,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
     public void setVolume(float volume) {
         this.volume = volume;
         setVolumeInternal(volume);
+        onVolumeChanged.dispatch(volume);
     }
 
     /**
