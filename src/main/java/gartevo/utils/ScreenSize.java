@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Every constructed instance registers itself in sizes, so getScreenSize finds custom sizes as
@@ -43,7 +44,7 @@ public class ScreenSize
 	@SuppressLint("DefaultLocale")
 	public static ScreenSize getScreenSize(String name) {
 		for (ScreenSize configuration : sizes) {
-			if (configuration.name.toLowerCase().equals(name.toLowerCase())) {
+			if (configuration.name.toLowerCase(Locale.ROOT).equals(name.toLowerCase(Locale.ROOT))) {
 				return configuration;
 			}
 		}

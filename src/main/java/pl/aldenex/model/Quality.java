@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 @SuppressLint("DefaultLocale")
 public class Quality implements Serializable {
@@ -52,7 +53,7 @@ public class Quality implements Serializable {
 			return null;
 		
 		for(Quality quality : _qualities) {
-			if(quality.id.toLowerCase().equals(id)) {
+			if(quality.id.toLowerCase(Locale.ROOT).equals(id)) {
 				return quality;
 			}
 		}

@@ -7,6 +7,7 @@ import com.zehfernando.data.xml.XML;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -45,12 +46,12 @@ public class StationXMLParser
         XML typeXML = xml.getChild("type");
         if (typeXML != null)
         {
-            if (typeXML.getText().toLowerCase().equals("radio"))
+            if (typeXML.getText().toLowerCase(Locale.ROOT).equals("radio"))
             {
                 r = new RadioStation();
                 r.type = StationType.RADIO;
             }
-            else if (typeXML.getText().toLowerCase().equals("tv"))
+            else if (typeXML.getText().toLowerCase(Locale.ROOT).equals("tv"))
             {
                 r = new TVStation();
                 r.type = StationType.TV;

@@ -1,5 +1,7 @@
 package pl.aldenex.utils.gemius;
 
+import java.util.Locale;
+
 /**
  * List of typologies verbose names and its values
  */
@@ -9,7 +11,7 @@ public class Typology {
 	 * Matching ignores case. Any unknown name maps to "9", and a null name throws.
 	 */
 	static String getTypologyValue(String name) {
-    name = name.toLowerCase();
+    name = name.toLowerCase(Locale.ROOT);
 
 		if (name.equals("biznes i ekonomia"))
 			return "1";
