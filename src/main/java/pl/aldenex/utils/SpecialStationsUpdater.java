@@ -116,7 +116,10 @@ public class SpecialStationsUpdater
 		if (cmd != null) 
 		{
 			if (cmd.getStatus().getValue() == CommandStatus.PENDING)
+			{
+				_handler.removeCallbacks(cmd);
 				cmd.run();
+			}
 		} 
 		else 
 		{
