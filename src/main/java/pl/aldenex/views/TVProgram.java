@@ -146,6 +146,8 @@ public class TVProgram extends ScrollView
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
+		if (isInEditMode())
+			return;
 		// clear() empties the views and _station, _program and _nextProgram are reset, so after
 		// re-attaching, setting the same objects or ids redraws them.
 		clear();

@@ -108,6 +108,8 @@ public class VOD extends RemoteContent implements ScrollableContainer, ScreenPag
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();
+		if (isInEditMode())
+			return;
 		clear();
 	}
 
