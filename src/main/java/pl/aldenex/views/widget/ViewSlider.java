@@ -241,6 +241,8 @@ public class ViewSlider extends InteractiveViewAnimator {
         if(ev.getAction() == MotionEvent.ACTION_DOWN) {
             // A copy is kept as the gesture origin because the framework reuses the event object
             // after dispatch.
+            if(_downEvent != null)
+                _downEvent.recycle();
             _downEvent = MotionEvent.obtain(ev);
             _preventClick = false;
         }
@@ -267,10 +269,14 @@ public class ViewSlider extends InteractiveViewAnimator {
                     // A horizontal swipe can no longer count as a tap. This move is passed on as a
                     // fresh ACTION_DOWN at the current point, and clearing the origin makes later
                     // moves skip this block.
+                    _downEvent.recycle();
                     _downEvent = null;
                     _preventClick = true;
-                    ev = MotionEvent.obtainNoHistory(ev);
-                    ev.setAction(MotionEvent.ACTION_DOWN);
+                    MotionEvent relabelledEvent = MotionEvent.obtainNoHistory(ev);
+                    relabelledEvent.setAction(MotionEvent.ACTION_DOWN);
+                    boolean handled = super.dispatchTouchEvent(relabelledEvent);
+                    relabelledEvent.recycle();
+                    return handled;
                 }
             } else {
                 return true;
