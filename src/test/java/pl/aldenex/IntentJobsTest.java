@@ -77,6 +77,9 @@ public class IntentJobsTest {
 		open("aldenex://station/nope");
 		host.waitFor(() -> false, 500);
 		assertTrue(host.texts(), shows("Film", "Most nad rzeką"));
+		open("aldenex://series_season/lipowa");
+		host.waitFor(() -> false, 500);
+		assertTrue(host.texts(), shows("Film", "Most nad rzeką"));
 		assertEquals("Radio Dwa", AppHost.graph().get(Model.class).currentStation.getValue().name);
 
 		tap(shadow().getNotification(R.id.PlayerNotification_id));

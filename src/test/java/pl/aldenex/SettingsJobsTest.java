@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
@@ -112,6 +114,15 @@ public class SettingsJobsTest {
 		click("Radio");
 		specialStation("r3").performClick();
 		assertTrue(host.texts(), host.waitFor(() -> host.texts().contains("Sprawdź połączenie z internetem"), 10000));
+
+		// With Wi-Fi connected beside the mobile network, it plays.
+		NetworkInfo wifi = ((ConnectivityManager) host.current().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		shadowOf(wifi).setConnectionStatus(NetworkInfo.State.CONNECTED);
+		click("Graj");
+		assertTrue(host.texts(), host.waitFor(() -> !host.texts().contains("Sprawdź połączenie z internetem"), 10000));
+		assertFalse(host.texts(), host.texts().contains("Graj"));
+		shadowOf(wifi).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
 
 		// With no public IP known yet (as after the app's stop), a station waits for it; with
 		// mobile data allowed again, another station plays (here from a link).

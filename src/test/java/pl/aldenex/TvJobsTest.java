@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pl.aldenex.views.TVCatchupScreen;
 import pl.aldenex.views.TVProgram;
+import pl.aldenex.views.TVScreen;
 import pl.aldenex.views.TVSchedule;
 import pl.aldenex.views.TVStationSchedule;
 import pl.aldenex.views.itemRenderers.TVCatchupProgramView;
@@ -113,6 +114,19 @@ public class TvJobsTest {
 		assertEquals("Dzień dobry", text(program.findViewById(R.id.programName)));
 		assertEquals("rozrywka", text(program.findViewById(R.id.genre)));
 		assertEquals("O programie: Poranny magazyn: goście, pogoda, muzyka.", text(program.findViewById(R.id.description)));
+	}
+
+	/** Going back to the stations list while the schedule fades in leaves the list alone on screen. */
+	@Test
+	public void switchingDuringTheFadeLeavesOneScreen() {
+		host.startAsReturningUser();
+		tapIn(host.current().findViewById(R.id.tabMenu), "TV");
+		TVScreen screen = (TVScreen) shown(v -> v instanceof TVScreen);
+		shown(v -> v.getId() == R.id.scheduleButton).performClick();
+		screen.getCurrentScreen().findViewById(R.id.stationsListButton).performClick();
+		host.waitFor(() -> false, 1500);
+		assertEquals(1, screen.getChildCount());
+		assertEquals(R.id.TVScreen_stationsListScreen_id, screen.getChildAt(0).getId());
 	}
 
 	/** The catch-up search options, and the programmes the chosen one selects. */

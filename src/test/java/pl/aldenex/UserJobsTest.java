@@ -140,6 +140,19 @@ public class UserJobsTest {
 				&& favourites().contains("Nocna jazda") && favourites().contains("Razem"), 10000));
 	}
 
+	/** Leaving the login while it runs goes back to favourites, which its late answer leaves alone. */
+	@Test
+	public void leavingTheLoginWhileItRunsKeepsFavourites() {
+		host.startAsReturningUser();
+		openFavourites();
+		click(R.id.loginButton);
+		assertTrue(host.waitFor(() -> shown(R.id.password) != null, 5000));
+		logIn("jan", "haslo");
+		host.back();
+		host.waitFor(() -> false, 3000);
+		assertTrue(host.texts(), favourites().contains(string(R.string.Layout_favourites_loginMessage)));
+	}
+
 	/**
 	 * A logged-in user's favourites are listed as the server keeps them; a song added from the
 	 * playlist is kept by the server and listed, and removed from the playlist it is gone from

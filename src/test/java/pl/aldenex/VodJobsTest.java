@@ -2,6 +2,7 @@ package pl.aldenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static pl.aldenex.AppHost.belowToolbar;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import pl.aldenex.activities.Main;
 import pl.aldenex.activities.Video;
@@ -102,6 +105,11 @@ public class VodJobsTest {
 		assertTrue(host.waitFor(() -> shadowOf(video).getVideoURIString() != null, 5000));
 		assertEquals("Kapelusz", host.current().getTitle());
 		assertEquals("http://localhost:8765/vod/media/m26/pl.mp4", shadowOf(video).getVideoURIString());
+
+		// Paused while it loads, as the activity does when left, it doesn't start once prepared.
+		video.pause();
+		shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+		assertNotEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
 	}
 
 	/**

@@ -46,5 +46,11 @@ public class ClassicPathTest {
 		assertSame(first, path.getLastNode());
 		assertTrue(first.getVisible() && first.getEntered());
 		assertFalse(second.getVisible() || second.getEntered());
+
+		// The way back is finished, so the next step is taken at once.
+		PathNode third = new PathNode("third");
+		path.goTo(third);
+		assertEquals(2, path.size());
+		assertSame(third, path.getLastNode());
 	}
 }

@@ -38,4 +38,13 @@ public class CatchupSearchParamsXMLParserTest {
 		assertNull(genre.items.get(1).label);
 		assertSame(genre.items.get(1), genre.defaultOption);
 	}
+
+	@Test
+	public void aParamWithoutOptionsIsKeptWithNone() {
+		List<CatchupSearchParam> params = CatchupSearchParamsXMLParser.parse(new XML(
+				"<QueryParams><QueryParam><id>day</id><label>Dzień</label></QueryParam></QueryParams>"));
+
+		assertEquals(1, params.size());
+		assertEquals(0, params.get(0).items.size());
+	}
 }
