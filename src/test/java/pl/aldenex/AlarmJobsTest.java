@@ -61,7 +61,7 @@ import pl.aldenex.views.SideMenuItem;
 import pl.aldenex.views.settings.Select;
 import pl.aldenex.views.widget.Toolbar;
 
-/** The alarm clock (issue 16, jobs 14 and 15), from the app's start. */
+/** The alarm clock, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmJobsTest {
 	private final Context _app = RuntimeEnvironment.getApplication();
@@ -84,7 +84,7 @@ public class AlarmJobsTest {
 	}
 
 	/**
-	 * Job 14: the alarm settings from the side menu. The time comes from the picker dialog (a time
+	 * The alarm settings from the side menu. The time comes from the picker dialog (a time
 	 * already past today means tomorrow); turning the alarm on schedules it with the AlarmManager
 	 * at that time, and a toast says how soon it rings; off cancels it. Repeat and volume are kept;
 	 * the volume bar sets the alarm stream and plays the short test sound. (The app offers no
@@ -140,7 +140,7 @@ public class AlarmJobsTest {
 	}
 
 	/**
-	 * Job 15: the alarm rings. A reboot clears the AlarmManager and BOOT_COMPLETED to AlarmReceiver
+	 * The alarm rings. A reboot clears the AlarmManager and BOOT_COMPLETED to AlarmReceiver
 	 * sets the alarm again. The AlarmManager delivers it: AlarmReceiver starts AlarmService
 	 * wakefully, which opens AlarmActivity; it shows the time and plays alarm.mp3 on the alarm
 	 * stream. A one-shot alarm turns itself off; Stop silences it and closes the screen. A repeating

@@ -48,7 +48,7 @@ import pl.aldenex.views.settings.Select;
 import pl.aldenex.views.widget.Toolbar;
 
 /**
- * Issue 14, jobs 1-3 from the app's start: the first run, the error screen with its retry, and Main
+ * From the app's start: the first run, the error screen with its retry, and Main
  * (default screen, toolbar, side menu, home pager, back, exit).
  */
 @RunWith(RobolectricTestRunner.class)

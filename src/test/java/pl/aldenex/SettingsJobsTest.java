@@ -67,7 +67,7 @@ import pl.aldenex.views.itemRenderers.RadioSpecialStationItemView;
 import pl.aldenex.views.widget.Toolbar;
 
 /**
- * Issue 16, jobs 16 to 18 and 20 from the app's start: settings, about and licences, the promo bar,
+ * From the app's start: settings, about and licences, the promo bar,
  * and the upkeep jobs (refresh, volume keys, wake lock, cookies, disc cache).
  */
 @RunWith(RobolectricTestRunner.class)
