@@ -223,7 +223,7 @@ public class CompoundSetting extends Setting<Map<String, Setting>>
         {
             try
             {
-                setting = (Setting) c.newInstance();
+                setting = c.newInstance();
                 setting.setName(name);
                 addSetting(setting);
             }

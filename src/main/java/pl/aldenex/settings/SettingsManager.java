@@ -110,7 +110,7 @@ public class SettingsManager
         }
 
         // Każda zmiana ustawienia jest od razu zapisywana
-        ( (Setting)persistenSetting).onChanged.add(
+        persistenSetting.onChanged.add(
             new SignalListener<Setting>()
             {
                 @Override

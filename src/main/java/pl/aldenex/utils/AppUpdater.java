@@ -130,7 +130,7 @@ public class AppUpdater {
 		if(diff < _promptMinInterval)
 			return;
 		
-		Activity activity = ((Activity)_applicationLifecycle.getCurrentActivity());
+		Activity activity = _applicationLifecycle.getCurrentActivity();
 		// On any other activity this returns without setting the flag, so a later settings change
 		// can try again.
 		if(!(activity instanceof Main))

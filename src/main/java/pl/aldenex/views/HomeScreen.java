@@ -184,7 +184,7 @@ public class HomeScreen extends FrameLayout implements ScreenPager {
 
     private void tryToSetAsScrollable(View view) {
         if (view instanceof ScrollableContainer) {
-            _scrollUtil.setScrollable((Scrollable) ((ScrollableContainer) view).getScrollable().getValue());
+            _scrollUtil.setScrollable(((ScrollableContainer) view).getScrollable().getValue());
         } else {
             _scrollUtil.setScrollable(null);
         }

@@ -53,7 +53,7 @@ public class EPGStationsXMLParser {
 
 			for (XML programXML : schedule) {
 				if (station.schedule.size() == 0) {
-					((List) station.schedule).add(new DailyTVStationSchedule());
+					station.schedule.add(new DailyTVStationSchedule());
 				}
 
 				EPGProgram program = EPGProgramXMLParser.parse(programXML);
@@ -65,7 +65,7 @@ public class EPGStationsXMLParser {
 						program.station = station;
 					}
 
-					((DailyTVStationSchedule) station.schedule.get(0)).programs.add(program);
+					station.schedule.get(0).programs.add(program);
 				}
 			}
 		}
