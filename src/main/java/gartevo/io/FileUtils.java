@@ -90,8 +90,7 @@ public class FileUtils
 
 		if (root != null)
 		{
-			File file = new File(root.getAbsolutePath(), path);
-			return file;
+			return new File(root.getAbsolutePath(), path);
 		}
 		else
 			return null;
@@ -215,8 +214,7 @@ public class FileUtils
 		{
 			try
 			{
-				FileInputStream fis = new FileInputStream(file);
-				return fis;
+				return new FileInputStream(file);
 			}
 			catch (Exception ex)
 			{

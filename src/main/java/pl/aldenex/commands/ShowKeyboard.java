@@ -47,7 +47,6 @@ public class ShowKeyboard extends Command<Void,Void> {
     @Override
     public Command<Void, Void> clone() {
         // The view is copied, so a clone shows the keyboard for the same element.
-        ShowKeyboard clone = cloneProvider.get().init(view);
-        return clone;
+        return cloneProvider.get().init(view);
     }
 }

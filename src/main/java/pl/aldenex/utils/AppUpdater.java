@@ -153,8 +153,7 @@ public class AppUpdater {
 			public void onClick(DialogInterface dialog, int which) { 
 				hideUpdateDialog();
 				
-				GoToGooglePlay command = _goToGooglePlayProvider.get();
-				command.run();
+				_goToGooglePlayProvider.get().run();
 			}
 		});
 		

@@ -57,9 +57,7 @@ public class PlayerTokenParamsGenerator
 			return null;
 		}
 
-		String json = jsonObject.toJson();
-
-		return json;
+		return jsonObject.toJson();
 	}
 
 	private class JsonObject

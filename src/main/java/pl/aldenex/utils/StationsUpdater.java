@@ -62,11 +62,7 @@ public class StationsUpdater
 		 */
 		private void addToSchedule(Command task, int interval, SignalListener<Command> onComplete, SignalListener<Command> onFailed)
 			{
-			final Command lastTask = task;
-			final int largs_interval = interval;
-			final SignalListener<Command> largs_onComplete = onComplete;
-			final SignalListener<Command> largs_onFailed = onFailed;
-			SignalListener<Command> reschedule = new SignalListener<Command>(lastTask)
+			SignalListener<Command> reschedule = new SignalListener<Command>(task)
 			{
 			@Override
 			public void onSignal(Command task)
@@ -78,9 +74,9 @@ public class StationsUpdater
 				// create new task instance
 				Command newTask = task.clone();
 				// add new task to this scheduler, using the same parameters as the last one (recursive call)
-				addToSchedule(newTask, largs_interval, largs_onComplete, largs_onFailed);
+				addToSchedule(newTask, interval, onComplete, onFailed);
 				// schedule new task for further execution
-				_handler.postDelayed(newTask, largs_interval);
+				_handler.postDelayed(newTask, interval);
 				}
 			};
 		if (onComplete != null)

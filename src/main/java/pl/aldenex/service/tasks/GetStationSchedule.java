@@ -46,9 +46,7 @@ public class GetStationSchedule extends DataServiceTask<LinkedList<DailyStationS
 			RadioProgram radioProgram;
 			DailyStationSchedule daySchedule;
 			
-			XML scheduleListXML = xml;
-			
-			itemsList = scheduleListXML.getChildren("Schedule");
+			itemsList = xml.getChildren("Schedule");
 			LinkedList<DailyStationSchedule> result = new LinkedList<DailyStationSchedule>();
 			
 			// A schedule is kept only with at least one numeric Day and at least one parsed
