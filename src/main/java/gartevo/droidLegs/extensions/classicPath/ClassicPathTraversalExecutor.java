@@ -34,16 +34,16 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
     @Override
     protected void doExecute(PathTraversal<PathNode> traversal) {
         // 1 = forward, 2 = backward, 3 = replace
-        if (traversal.getType() == 1) {
+        if (traversal.getType() == PathTraversal.FORWARD) {
             forward(traversal);
-        } else if (traversal.getType() == 2) {
+        } else if (traversal.getType() == PathTraversal.BACKWARD) {
             if (traversal.getToNode() == null) {
                 backward(traversal);
             } else {
                 backwardTo(traversal);
             }
         }
-        if (traversal.getType() == 3) {
+        if (traversal.getType() == PathTraversal.REPLACE) {
             replace(traversal);
         }
     }
@@ -105,7 +105,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             onComplete(traversal);
         } else {
             // Phase 1 lists what will be left, shown and entered; nothing on the path changes yet.
-            TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
             if (exclusive && iter.hasNext()) {
                 iter.last();
                 while (iter.hasPrevious()) {
@@ -145,7 +145,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
 
                     // Phase 2 lists the nodes to hide; they are hidden only when the listener runs
                     // the next Runnable.
-                    TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     if (hidesPrevious) {
                         iter.last();
                         iter.previous();
@@ -265,7 +265,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
         } else {
             // Unlike the direct branch, an empty path still goes through both phases, with empty
             // lists.
-            TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
             if (iter.hasNext()) {
                 PathNode last = iter.last();
                 if (last.getEntered()) {
@@ -364,7 +364,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                         }
                     }
                     
-                    TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     // Either test being true means the path is not empty.
                     if (iter.hasPrevious() || iter.hasNext()) {
                         PathNode last = iter.last();
@@ -417,7 +417,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                 node = iter.previous();
                 // For type 2 the target is never left, because the check comes before leave(). For
                 // type 3, fromNode is left before the break.
-                if (traversal.getType() == 2) {
+                if (traversal.getType() == PathTraversal.BACKWARD) {
                     if (node == traversal.getToNode()) {
                         break;
                     }
@@ -425,7 +425,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                 if (node.getEntered()) {
                     iter.leave();
                 }
-                if (traversal.getType() == 3) {
+                if (traversal.getType() == PathTraversal.REPLACE) {
                     if (node == traversal.getFromNode()) {
                         break;
                     }
@@ -434,7 +434,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
 
             // In type 3 the target is not on the path yet, but its relationship decides what
             // happens below it.
-            if (traversal.getType() == 3) {
+            if (traversal.getType() == PathTraversal.REPLACE) {
                 node = traversal.getToNode();
             }
             Configuration cfg = currentConfigurationProvider.get();
@@ -485,7 +485,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             // ends there.
             while (iter.hasNext()) {
                 PathNode node2 = iter.next();
-                if (traversal.getType() == 3) {
+                if (traversal.getType() == PathTraversal.REPLACE) {
                     if (node2 == traversal.getFromNode()) {
                         // previous() steps back over fromNode so add() puts the target below it.
                         // The second previous() selects the target for show() and enter().
@@ -556,12 +556,12 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
         } else {
             // Phase 1 collects the leave, show and enter lists by the same walks as the direct
             // branch. For type 3 the target is listed to show and enter.
-            TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(1);
+            TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
             PathNode node = null;
             iter.last();
             while (iter.hasPrevious()) {
                 node = iter.previous();
-                if (traversal.getType() == 2) {
+                if (traversal.getType() == PathTraversal.BACKWARD) {
                     if (node == traversal.getToNode()) {
                         break;
                     }
@@ -569,14 +569,14 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                 if (node.getEntered()) {
                     phase.toLeave.add(node);
                 }
-                if (traversal.getType() == 3) {
+                if (traversal.getType() == PathTraversal.REPLACE) {
                     if (node == traversal.getFromNode()) {
                         break;
                     }
                 }
             }
 
-            if (traversal.getType() == 3) {
+            if (traversal.getType() == PathTraversal.REPLACE) {
                 node = traversal.getToNode();
             }
             Configuration cfg = currentConfigurationProvider.get();
@@ -620,7 +620,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
             boolean entering = false;
             while (iter.hasNext()) {
                 PathNode node2 = iter.next();
-                if (traversal.getType() == 3) {
+                if (traversal.getType() == PathTraversal.REPLACE) {
                     if (node2 == traversal.getFromNode()) {
                         phase.toShow.add(traversal.getToNode());
                         phase.toEnter.add(traversal.getToNode());
@@ -653,7 +653,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                     PathNode node = null;
                     while (iter.hasPrevious()) {
                         node = iter.previous();
-                        if (traversal.getType() == 2) {
+                        if (traversal.getType() == PathTraversal.BACKWARD) {
                             if (node == traversal.getToNode()) {
                                 break;
                             }
@@ -661,14 +661,14 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                         if (node.getEntered()) {
                             iter.leave();
                         }
-                        if (traversal.getType() == 3) {
+                        if (traversal.getType() == PathTraversal.REPLACE) {
                             if (node == traversal.getFromNode()) {
                                 break;
                             }
                         }
                     }
 
-                    if (traversal.getType() == 3) {
+                    if (traversal.getType() == PathTraversal.REPLACE) {
                         node = traversal.getToNode();
                     }
                     Configuration cfg = currentConfigurationProvider.get();
@@ -713,7 +713,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                     boolean entering = false;
                     while (iter.hasNext()) {
                         PathNode node2 = iter.next();
-                        if (traversal.getType() == 3) {
+                        if (traversal.getType() == PathTraversal.REPLACE) {
                             if (node2 == traversal.getFromNode()) {
                                 iter.previous();
                                 iter.add(traversal.getToNode());
@@ -737,7 +737,7 @@ public class ClassicPathTraversalExecutor extends PathTraversalExecutor<PathNode
                         }
                     }
                     
-                    TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(2);
+                    TraversalPhaseInfo<PathNode> phase = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
                     // Upper nodes are only listed here; they stay on the path until the final
                     // Runnable removes them.
                     iter.last();

@@ -7,10 +7,10 @@ package gartevo.droidLegs.extensions.path;
 public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNode> {
 	@Override
 	protected void doExecute(final PathTraversal<PathNode> traversal) {
-		if (traversal.getType() == 1) {
+		if (traversal.getType() == PathTraversal.FORWARD) {
 			forward(traversal);
 		}
-		else if (traversal.getType() == 2) {
+		else if (traversal.getType() == PathTraversal.BACKWARD) {
 			if (traversal.getToNode() == null) {
 				backward(traversal);
 			}
@@ -18,7 +18,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 				backwardTo(traversal);
 			}
 		}
-		else if (traversal.getType() == 3) {
+		else if (traversal.getType() == PathTraversal.REPLACE) {
 			replace(traversal);
 		}
 	}
@@ -60,7 +60,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 		}
 
 		// case with proper callback handling
-		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(1);
+		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 		// An empty path has no node to leave.
 		if (iterator.hasNext()) {
 			info.toLeave.add(iterator.last());
@@ -86,7 +86,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 						iterator.enter();
 
 						// notify and make hiding
-						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(2);
+						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 						if (iterator.hasPrevious()) {
 							info.toHide.add(iterator.previous());
 						}
@@ -155,7 +155,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 		}
 
 		// case with callbacks
-		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(1);
+		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 		info.toLeave.add(iterator.last());
 		iterator.previous();
 		if (iterator.hasPrevious()) {
@@ -179,7 +179,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 						}
 
 						// notify and hide nodes
-						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(2);
+						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 						info.toHide.add(iterator.last());
 
 						getOnNextPhaseListener().onNextPhase(traversal, info,
@@ -234,7 +234,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 		}
 
 		// case with callback
-		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(1);
+		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 		iterator.last();
 		while (traversal.getToNode() != iterator.previous()) {
 			info.toLeave.add(iterator.current());
@@ -259,7 +259,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 						iterator.show();
 						iterator.enter();
 
-						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(2);
+						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 						iterator.last();
 						while (traversal.getToNode() != iterator.previous()) {
 							info.toHide.add(iterator.current());
@@ -324,7 +324,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 		}
 
 		// case with callback
-		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(1);
+		TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.TRAVERSING);
 		// fromNode itself also ends up in toLeave.
 		iterator.last();
 		while (traversal.getFromNode() != iterator.previous()) {
@@ -355,7 +355,7 @@ public class ExclusivePathTraversalExecutor extends PathTraversalExecutor<PathNo
 						iterator.show();
 						iterator.enter();
 
-						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(2);
+						TraversalPhaseInfo info = new TraversalPhaseInfo<PathNode>(TraversalPhaseInfo.CLEANING);
 						iterator.last();
 						while (traversal.getToNode() != iterator.previous()) {
 							info.toHide.add(iterator.current());

@@ -113,17 +113,17 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
 
 	public void goBack() {
 		// Traversal type codes 1, 2 and 3 must match those in the executors.
-		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, 2);
+		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, PathTraversal.BACKWARD);
 		getPathTraversalExecutor().execute(traversal);
 	}
 
 	public void goBackToNode(PathNodeType node) {
-		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, 2, node);
+		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, PathTraversal.BACKWARD, node);
 		getPathTraversalExecutor().execute(traversal);
 	}
 
 	public void goTo(PathNodeType node) {
-		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, 1, node);
+		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, PathTraversal.FORWARD, node);
 		getPathTraversalExecutor().execute(traversal);
 	}
 
@@ -141,7 +141,7 @@ public abstract class Path<PathNodeType extends PathNode> implements Parcelable 
 
 	public void replaceWith(PathNodeType fromNode, PathNodeType newNode) {
 		// Constructor order is target first, then the node being replaced.
-		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, 3, newNode, fromNode);
+		PathTraversal<PathNodeType> traversal = new PathTraversal<PathNodeType>(this, PathTraversal.REPLACE, newNode, fromNode);
 		getPathTraversalExecutor().execute(traversal);
 	}
 
