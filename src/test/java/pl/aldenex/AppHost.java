@@ -40,6 +40,7 @@ import pl.aldenex.activities.Preloader;
 import pl.aldenex.boot.StaticInjector;
 import pl.aldenex.commands.Exit;
 import pl.aldenex.commands.OmitWelcomeScreen;
+import pl.aldenex.settings.InternetConnectionType;
 import pl.aldenex.settings.SettingsManager;
 import pl.aldenex.views.widget.Toolbar;
 
@@ -117,7 +118,7 @@ public class AppHost {
 		ObjectGraph graph = graph();
 		graph.get(OmitWelcomeScreen.class).run();
 		SettingsManager settings = (SettingsManager) field(ConnectionType.class, graph.inject(new ConnectionType()), "settingsManager");
-		settings.internetConnectionType.setValue(2);
+		settings.internetConnectionType.setValue(InternetConnectionType.ANY_INTERNET_CONNECTION);
 		if (intent == null)
 			launch();
 		else

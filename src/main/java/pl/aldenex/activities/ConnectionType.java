@@ -24,6 +24,7 @@ import pl.aldenex.commands.Exit;
 import pl.aldenex.commands.GoToActivity;
 import pl.aldenex.commands.OmitWelcomeScreen;
 import pl.aldenex.settings.Setting;
+import pl.aldenex.settings.InternetConnectionType;
 import pl.aldenex.settings.SettingsManager;
 import pl.aldenex.utils.NetworkUtils;
 import pl.aldenex.utils.StringUtils;
@@ -88,8 +89,8 @@ public class ConnectionType extends Activity
         
         LinkedList<Pair<Object, String>> options = new LinkedList<Pair<Object, String>>();
         // Keys 1 and 2 are the values stored in internetConnectionType; 0 means nothing chosen.
-        options.add(new Pair<Object, String>(1, StringUtils.join(NetworkUtils.listLocalInternetConnections(), ", ", " lub ", "Tylko ", false)));
-        options.add(new Pair<Object, String>(2, StringUtils.join(NetworkUtils.listAllInternetConnections(), ", ", " lub ", "", true)));
+        options.add(new Pair<Object, String>(InternetConnectionType.LOCAL_INTERNET_CONNECTION, StringUtils.join(NetworkUtils.listLocalInternetConnections(), ", ", " lub ", "Tylko ", false)));
+        options.add(new Pair<Object, String>(InternetConnectionType.ANY_INTERNET_CONNECTION, StringUtils.join(NetworkUtils.listAllInternetConnections(), ", ", " lub ", "", true)));
         
         _connectionTypeSelect = settings.addSelect(R.layout.settings_select_homepage, "Sposób łączenia z internetem", options, "Nie wybrano" );
         // The listener casts the selected key to Integer, so option keys must stay Integer.

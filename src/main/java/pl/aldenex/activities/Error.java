@@ -23,6 +23,7 @@ import pl.aldenex.R;
 import pl.aldenex.commands.Exit;
 import pl.aldenex.commands.GoToActivity;
 import pl.aldenex.commands.OmitWelcomeScreen;
+import pl.aldenex.settings.InternetConnectionType;
 import pl.aldenex.settings.SettingsManager;
 import pl.aldenex.utils.NetworkUtils;
 import pl.aldenex.utils.StringUtils;
@@ -93,8 +94,8 @@ public class Error extends Activity
 			settings.addDivider(R.layout.settings_divider_homepage);
 			
 			LinkedList<Pair<Object, String>> options = new LinkedList<Pair<Object, String>>();
-			options.add(new Pair<Object, String>(1, StringUtils.join(NetworkUtils.listLocalInternetConnections(), ", ", " lub ", "Tylko ", false)));
-			options.add(new Pair<Object, String>(2, StringUtils.join(NetworkUtils.listAllInternetConnections(), ", ", " lub ", "", true)));
+			options.add(new Pair<Object, String>(InternetConnectionType.LOCAL_INTERNET_CONNECTION, StringUtils.join(NetworkUtils.listLocalInternetConnections(), ", ", " lub ", "Tylko ", false)));
+			options.add(new Pair<Object, String>(InternetConnectionType.ANY_INTERNET_CONNECTION, StringUtils.join(NetworkUtils.listAllInternetConnections(), ", ", " lub ", "", true)));
 			
 			_connectionTypeSelect = settings.addSelect(R.layout.settings_select_homepage, "Sposób łączenia z internetem", options, "Nie wybrano" );
 			_connectionTypeSelect.getSettingValue().addListener(new ValueChangeListener<Object>()

@@ -30,6 +30,7 @@ import pl.aldenex.model.StationType;
 import pl.aldenex.model.StationsGroup;
 import pl.aldenex.player.Player;
 import pl.aldenex.player.PlayerState;
+import pl.aldenex.settings.InternetConnectionType;
 import pl.aldenex.settings.Setting;
 import pl.aldenex.settings.SettingsManager;
 import pl.aldenex.utils.NetworkUtils;
@@ -199,8 +200,8 @@ public abstract class BaseSettingsScreenPresenter extends PathNodeViewPresenter<
             LinkedList<Pair<Object, String>> connectionOptions = new LinkedList<Pair<Object, String>>();
             // Option value 1 limits playback to local connections, and value 2 allows all
             // connections.
-            connectionOptions.add(new Pair(1, StringUtils.join(localConnectionTypes, ", ", " lub ", "Tylko ", false)));
-            connectionOptions.add(new Pair(2, StringUtils.join(allConnectionTypes, ", ", " lub ", "", true)));
+            connectionOptions.add(new Pair(InternetConnectionType.LOCAL_INTERNET_CONNECTION, StringUtils.join(localConnectionTypes, ", ", " lub ", "Tylko ", false)));
+            connectionOptions.add(new Pair(InternetConnectionType.ANY_INTERNET_CONNECTION, StringUtils.join(allConnectionTypes, ", ", " lub ", "", true)));
 
             Select connectionSelect = getView().getSettings().addSelect(
                     resources.getString(R.string.Settings_connectionType_selectLabel),

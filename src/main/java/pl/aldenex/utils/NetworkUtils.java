@@ -23,6 +23,7 @@ import gartevo.signals.SignalListener;
 import pl.aldenex.R;
 import pl.aldenex.service.DataService;
 import pl.aldenex.service.DataServiceRequest;
+import pl.aldenex.settings.InternetConnectionType;
 import pl.aldenex.settings.SettingsManager;
 
 /**
@@ -248,7 +249,7 @@ public class NetworkUtils {
 		// Allowed when the setting equals 2, or when it is unset and neither ethernet nor wifi was
 		// present at init.
 		return  (_settingsManager.internetConnectionType.getValue() != null &&
-				_settingsManager.internetConnectionType.getValue() == 2) ||
+				_settingsManager.internetConnectionType.getValue() == InternetConnectionType.ANY_INTERNET_CONNECTION) ||
 				_settingsManager.internetConnectionType.getValue() == null && listLocalInternetConnections().size() == 0;
 
 	}
