@@ -351,13 +351,12 @@ public class NotificationsService extends Service {
       Intent notificationsIntentPlay = new Intent(this, NotificationsService.class);
       if(isDisplButtonPlay)
       {
-    	  // 1 and 2 equal ACTION_PLAY and ACTION_STOP. The button sends whichever action its icon
-    	  // shows.
-    	  notificationsIntentPlay.putExtra("action", 1);
+    	  // The button sends whichever action its icon shows.
+    	  notificationsIntentPlay.putExtra("action", ACTION_PLAY);
       }
       else
       {
-    	  notificationsIntentPlay.putExtra("action", 2);
+    	  notificationsIntentPlay.putExtra("action", ACTION_STOP);
       }
       // The action value is the request code, so play, stop and exit each own a PendingIntent.
       // FLAG_UPDATE_CURRENT refreshes its extras.
@@ -366,7 +365,7 @@ public class NotificationsService extends Service {
       
       Intent notificationsIntentStop = new Intent(this, NotificationsService.class);
       // The close button sends ACTION_EXIT (3), not ACTION_STOP_SERVICE.
-      notificationsIntentStop.putExtra("action", 3);
+      notificationsIntentStop.putExtra("action", ACTION_EXIT);
       PendingIntent notificationsIntentStopPending = PendingIntent.getService( this, notificationsIntentStop.getIntExtra("action", 0) , notificationsIntentStop, PendingIntent.FLAG_UPDATE_CURRENT);
       notificationLayout.setOnClickPendingIntent(R.id.closeButton, notificationsIntentStopPending);
     }

@@ -36,6 +36,7 @@ import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.Season;
 import pl.aldenex.model.Song;
 import pl.aldenex.model.Station;
+import pl.aldenex.notifications.NotificationsService;
 import pl.aldenex.player.Player;
 import pl.aldenex.player.PlayerState;
 import pl.aldenex.utils.uiTracker.OnUIInteractioListener;
@@ -235,13 +236,13 @@ public class GoogleAnalyticsUtils {
         onNotificationClicked.add(new SignalListener<Integer>() {
             @Override
             public void onSignal(Integer notificationId) {
-                // Only ids 1 and 2 are tracked; other ids are ignored. Unboxing a null id would
+                // Only play and stop are tracked; other ids are ignored. Unboxing a null id would
                 // throw.
                 switch (notificationId) {
-                    case 1:
+                    case NotificationsService.ACTION_PLAY:
                         trackEvent(resources.getString(R.string.GA_Category_Player), resources.getString(R.string.GA_Action_Notification_play));
                         break;
-                    case 2:
+                    case NotificationsService.ACTION_STOP:
                         trackEvent(resources.getString(R.string.GA_Category_Player), resources.getString(R.string.GA_Action_Notification_pause));
                         break;
                 }
