@@ -97,7 +97,7 @@ public class SettingsJobsTest {
 		assertTrue(host.texts(), host.texts().contains("Stacja domyślna\nRadio Dwa\n"));
 		choose("Stacja domyślna", "Radio Klasyka");
 		choose("Kanał domyślny: Radio Jeden", "Radio Jeden Noc");
-		SharedPreferences kept = host.current().getSharedPreferences(host.current().getString(R.string.Settings_sharedPreferences), 0);
+		SharedPreferences kept = host.current().getSharedPreferences(host.current().getString(R.string.Settings_sharedPreferences), Context.MODE_PRIVATE);
 		assertEquals("r3", kept.getString("defaultStation", null));
 		assertEquals("{\"r1\":\"r1a\"}", kept.getString("defaultSubstations", null));
 

@@ -144,13 +144,13 @@ public class SettingsManager
     }
 
     /**
-     * The file name comes from a string resource. Mode 0 is MODE_PRIVATE.
+     * The file name comes from a string resource.
      */
     private SharedPreferences getSharedPreferences()
     {
         Resources resources = _context.getResources();
         return _context.getSharedPreferences(
-                resources.getString(R.string.Settings_sharedPreferences),0
+                resources.getString(R.string.Settings_sharedPreferences), Context.MODE_PRIVATE
         );
     }
 }

@@ -1,6 +1,7 @@
 package pl.aldenex.utils;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class SmartAdUtils
 		
 		// Reuses the preferences file named by the UpdateStationsList resource, opened with mode 0
 		// (private), so the ad timestamp is stored next to that data.
-		_sharedPreferences = _app.getSharedPreferences(_resources.getString(R.string.UpdateStationsList_sharedPreferences), 0);
+		_sharedPreferences = _app.getSharedPreferences(_resources.getString(R.string.UpdateStationsList_sharedPreferences), Context.MODE_PRIVATE);
 		
 		_handler = handler;
 		_player = player;

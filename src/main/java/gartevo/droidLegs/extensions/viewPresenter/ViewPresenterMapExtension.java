@@ -191,7 +191,7 @@ public class ViewPresenterMapExtension implements gartevo.droidLegs.extensions.E
         // Holders are matched by view id plus mapped class, so views without an id (-1) never get
         // a retained instance. If two views share an id and class, the first one added takes the
         // holder.
-        if (view.getId()!=-1 && mapping.retainInstanceOnConfigurationChange && storedStateHolders !=null && storedStateHolders.size()>0) {
+        if (view.getId()!=View.NO_ID && mapping.retainInstanceOnConfigurationChange && storedStateHolders !=null && storedStateHolders.size()>0) {
             // has a possible presenter
             for (ViewPresenterStateHolder item:storedStateHolders) {
                 if (item.instance!=null &&
@@ -250,7 +250,7 @@ public class ViewPresenterMapExtension implements gartevo.droidLegs.extensions.E
         this.presenterLifecycleController.setView(presenter, view);
 
         // restore presenter state
-        if (view.getId()!=-1 && storedStateHolders !=null && storedStateHolders.size()>0) {
+        if (view.getId()!=View.NO_ID && storedStateHolders !=null && storedStateHolders.size()>0) {
             // has a possible presenter
             for (ViewPresenterStateHolder item:storedStateHolders) {
                 // Matches holders that carry parcelable state rather than a live instance.
@@ -342,7 +342,7 @@ public class ViewPresenterMapExtension implements gartevo.droidLegs.extensions.E
      * parcelable state is stored, and a null state adds no holder.
      */
     private void savePresenterStates(View view, ArrayList<ViewPresenterStateHolder> presenterStates, boolean isChangingConfigurations) {
-        if (view.getId()!=-1) {
+        if (view.getId()!=View.NO_ID) {
             ViewPresenter presenter = (ViewPresenter)view.getTag(R.id.DroidLegs_ViewPresenterMap_presenter);
 
             if (presenter!=null) {
