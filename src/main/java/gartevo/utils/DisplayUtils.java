@@ -15,7 +15,7 @@ public class DisplayUtils
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		Configuration config = context.getResources().getConfiguration();
 
-		if (metrics.densityDpi == 240 &&
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_HIGH &&
 				(config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
 				&& ((metrics.widthPixels == 600 && metrics.heightPixels == 1024)
 				|| (metrics.widthPixels == 1024 && metrics.heightPixels == 600)))

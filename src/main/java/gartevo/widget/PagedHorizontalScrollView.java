@@ -994,7 +994,7 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
             float density = getContext().getResources().getDisplayMetrics().density;
             // On a large-layout 240 dpi screen of exactly 600x1024 pixels, in either orientation,
             // the trigger is computed as if density were 1.
-            if (metrics.densityDpi == 240 &&
+            if (metrics.densityDpi == DisplayMetrics.DENSITY_HIGH &&
                     (config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE
                     && ((metrics.widthPixels == 600 && metrics.heightPixels == 1024)
                     || (metrics.widthPixels == 1024 && metrics.heightPixels == 600)))

@@ -121,9 +121,9 @@ public class ConfigurationResolver
 			
 			// The low four bits of screenLayout hold the size class, and bits 0x30 hold the long
 			// or not-long aspect.
-			if ((deviceConfiguration.screenLayout & 0x0F) != 0 && (cfg.screenLayout & 0x0F) != 0)
+			if ((deviceConfiguration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) != 0 && (cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) != 0)
 			{
-				if ((deviceConfiguration.screenLayout & 0x0F) < (cfg.screenLayout & 0x0F))
+				if ((deviceConfiguration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < (cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK))
 				{
 					choices.remove(i);
 					i--;
@@ -132,9 +132,9 @@ public class ConfigurationResolver
 				cfgParam |= SCREEN_SIZE;
 			}
 			
-			if ((deviceConfiguration.screenLayout & 0x30) != 0 && (cfg.screenLayout & 0x30) != 0)
+			if ((deviceConfiguration.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK) != 0 && (cfg.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK) != 0)
 			{
-				if ((deviceConfiguration.screenLayout & 0x30) != (cfg.screenLayout & 0x30))
+				if ((deviceConfiguration.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK) != (cfg.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK))
 				{
 					choices.remove(i);
 					i--;
@@ -155,10 +155,10 @@ public class ConfigurationResolver
 			}
 			
 			// The low four bits of uiMode hold the mode type, and bits 0x30 hold the night flag.
-			if ((deviceConfiguration.uiMode & 0x0F) != 0 && (cfg.uiMode & 0x0F) != 0)
+			if ((deviceConfiguration.uiMode & Configuration.UI_MODE_TYPE_MASK) != 0 && (cfg.uiMode & Configuration.UI_MODE_TYPE_MASK) != 0)
 			{
 				// For both uiMode parts, a choice is dropped when its value differs from the device's.
-				if ((deviceConfiguration.uiMode & 0x0F) != (cfg.uiMode & 0x0F))
+				if ((deviceConfiguration.uiMode & Configuration.UI_MODE_TYPE_MASK) != (cfg.uiMode & Configuration.UI_MODE_TYPE_MASK))
 				{
 					choices.remove(i);
 					i--;
@@ -167,9 +167,9 @@ public class ConfigurationResolver
 				cfgParam |= UI_MODE_TYPE;
 			}
 			
-			if ((deviceConfiguration.uiMode & 0x30) != 0 && (cfg.uiMode & 0x30) != 0)
+			if ((deviceConfiguration.uiMode & Configuration.UI_MODE_NIGHT_MASK) != 0 && (cfg.uiMode & Configuration.UI_MODE_NIGHT_MASK) != 0)
 			{
-				if ((deviceConfiguration.uiMode & 0x30) != (cfg.uiMode & 0x30))
+				if ((deviceConfiguration.uiMode & Configuration.UI_MODE_NIGHT_MASK) != (cfg.uiMode & Configuration.UI_MODE_NIGHT_MASK))
 				{
 					choices.remove(i);
 					i--;
@@ -318,7 +318,7 @@ public class ConfigurationResolver
 				}
 				else if (i == SCREEN_SIZE)
 				{
-					if ((cfg.screenLayout & 0x0F) == 0)
+					if ((cfg.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 0)
 					{
 						choices.remove(j--);
 						continue;
@@ -326,7 +326,7 @@ public class ConfigurationResolver
 				}
 				else if (i == SCREEN_ASPECT)
 				{
-					if ((cfg.screenLayout & 0x30) == 0)
+					if ((cfg.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK) == 0)
 					{
 						choices.remove(j--);
 						continue;
@@ -342,7 +342,7 @@ public class ConfigurationResolver
 				}
 				else if (i == UI_MODE_TYPE)
 				{
-					if ((cfg.uiMode & 0x0F) == 0)
+					if ((cfg.uiMode & Configuration.UI_MODE_TYPE_MASK) == 0)
 					{
 						choices.remove(j--);
 						continue;
@@ -350,7 +350,7 @@ public class ConfigurationResolver
 				}
 				else if (i == UI_MODE_NIGHT)
 				{
-					if ((cfg.uiMode & 0x30) == 0)
+					if ((cfg.uiMode & Configuration.UI_MODE_NIGHT_MASK) == 0)
 					{
 						choices.remove(j--);
 						continue;
@@ -449,9 +449,9 @@ public class ConfigurationResolver
 			}
 			if ((_qualifiers & SCREEN_SIZE) > 0)
 			{
-				if ((arg0.screenLayout & 0x0F) < (arg1.screenLayout & 0x0F))
+				if ((arg0.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < (arg1.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK))
 					return -1;
-				else if ((arg0.screenLayout & 0x0F) > (arg1.screenLayout & 0x0F))
+				else if ((arg0.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > (arg1.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK))
 					return 1;
 			}
 			

@@ -52,7 +52,7 @@ public class ScheduleNextAlarm extends AlarmSchedulingCommand {
 
             // From API 19 set() may be delivered late, so setExact is used to keep the exact time.
             // RTC_WAKEUP wakes the device at that wall-clock time.
-            if(Build.VERSION.SDK_INT >= 19) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, nextAlarmTime.getTimeInMillis(), pendingIntent);
             } else {
                 alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarmTime.getTimeInMillis(), pendingIntent);
