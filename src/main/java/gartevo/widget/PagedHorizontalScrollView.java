@@ -1002,9 +1002,9 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
 
             // 25 * 0.39 = 9.75, * 160 = 1560, so at density 1.5 a fling needs more than 2340
             // pixels per second.
-            double mm = FLING_TRIGGER * 0.39; //inches
-            double ii = 160.0 * mm; //density-independent pixels
-            float fling_trigger = (float)(ii * density);
+            double inches = FLING_TRIGGER * 0.39; //inches
+            double dips = 160.0 * inches; //density-independent pixels
+            float fling_trigger = (float)(dips * density);
 
             if (Math.abs(velocityX)>fling_trigger)
             {
@@ -1125,9 +1125,9 @@ public class PagedHorizontalScrollView extends HorizontalScrollView {
 
             // 3 * 0.39 = 1.17, * 160 = 187.2, so at density 2 the window is about 374 pixels of
             // finger travel.
-            double mm = ANALYSIS_DISTANCE * 0.39;
-            double ii = 160.0 * mm;
-            float distance = (float)(ii * PagedHorizontalScrollView.this.getContext().getResources().getDisplayMetrics().density);
+            double inches = ANALYSIS_DISTANCE * 0.39;
+            double dips = 160.0 * inches;
+            float distance = (float)(dips * PagedHorizontalScrollView.this.getContext().getResources().getDisplayMetrics().density);
             float totalDistance = 0;
             PointF point;
             float horizontal =0;

@@ -39,13 +39,13 @@ public class ItemParser {
 
 		String id = null, name = null, imageUrl = null, url = null, page = null;
 
-		XML index;
+		XML childXML;
 
 		// Data
 
-		index = data.getChild("id");
-		if ((index != null) && !"".equals(index.getText())) {
-			id = index.getText();
+		childXML = data.getChild("id");
+		if ((childXML != null) && !"".equals(childXML.getText())) {
+			id = childXML.getText();
 		} else {
 			if (idRequired) {
 				return null;
@@ -54,10 +54,10 @@ public class ItemParser {
 			id = null;
 		}
 
-		index = data.getChild("name");
-		if ((index != null) && !"".equals(index.getText())) {
+		childXML = data.getChild("name");
+		if ((childXML != null) && !"".equals(childXML.getText())) {
 			// Only the name is HTML-decoded. Id, image, url and page are kept as given.
-			name = Html.fromHtml(index.getText()).toString();
+			name = Html.fromHtml(childXML.getText()).toString();
 		} else {
 			if (nameRequired) {
 				return null;
@@ -66,9 +66,9 @@ public class ItemParser {
 			name = null;
 		}
 
-		index = data.getChild("image");
-		if ((index != null) && !"".equals(index.getText())) {
-			imageUrl = index.getText();
+		childXML = data.getChild("image");
+		if ((childXML != null) && !"".equals(childXML.getText())) {
+			imageUrl = childXML.getText();
 		} else {
 			if (imageRequired) {
 				return null;
@@ -77,9 +77,9 @@ public class ItemParser {
 			imageUrl = null;
 		}
 
-		index = data.getChild("url");
-		if ((index != null) && !"".equals(index.getText())) {
-			url = index.getText();
+		childXML = data.getChild("url");
+		if ((childXML != null) && !"".equals(childXML.getText())) {
+			url = childXML.getText();
 		} else {
 			if (urlRequired) {
 				return null;
@@ -89,9 +89,9 @@ public class ItemParser {
 		}
 
 		// page is never required.
-		index = data.getChild("page");
-		if ((index != null) && !"".equals(index.getText())) {
-			page = index.getText();
+		childXML = data.getChild("page");
+		if ((childXML != null) && !"".equals(childXML.getText())) {
+			page = childXML.getText();
 		} else {
 			page = null;
 		}

@@ -21,117 +21,117 @@ public class MovieXMLParser {
 	public static Movie parse(XML data) {
 		Movie movie = new Movie();
 
-		XML index;
+		XML childXML;
 
-		index = data.getChild("id");
-		if ((index != null) && !index.getText().equals("")) {
-			movie.id = index.getText();
+		childXML = data.getChild("id");
+		if ((childXML != null) && !childXML.getText().equals("")) {
+			movie.id = childXML.getText();
 		}
 
-		index = data.getChild("url");
-		if ((index != null) && !index.getText().equals("")) {
-			movie.url = index.getText();
+		childXML = data.getChild("url");
+		if ((childXML != null) && !childXML.getText().equals("")) {
+			movie.url = childXML.getText();
 		}
 
 		// contentUrl takes precedence over url
-		index = data.getChild("contentUrl");
-		if ((index != null) && !index.getText().equals("")) {
-			movie.url = index.getText();
+		childXML = data.getChild("contentUrl");
+		if ((childXML != null) && !childXML.getText().equals("")) {
+			movie.url = childXML.getText();
 		}
 
-		index = data.getChild("page");
-		if ((index != null) && !index.getText().equals("")) {
-			movie.page = index.getText();
+		childXML = data.getChild("page");
+		if ((childXML != null) && !childXML.getText().equals("")) {
+			movie.page = childXML.getText();
 		}
 
-		index = data.getChild("name");
+		childXML = data.getChild("name");
 		// name, originalName and country are HTML-decoded. Description, genre and the URLs are
 		// stored raw.
-		if (index != null) {
-			movie.name = Html.fromHtml(index.getText()).toString();
+		if (childXML != null) {
+			movie.name = Html.fromHtml(childXML.getText()).toString();
 		}
 
-		index = data.getChild("originalName");
-		if (index != null) {
-			movie.originalName = Html.fromHtml(index.getText()).toString();
+		childXML = data.getChild("originalName");
+		if (childXML != null) {
+			movie.originalName = Html.fromHtml(childXML.getText()).toString();
 		}
 
-		index = data.getChild("country");
-		if (index != null) {
-			movie.country = Html.fromHtml(index.getText()).toString();
+		childXML = data.getChild("country");
+		if (childXML != null) {
+			movie.country = Html.fromHtml(childXML.getText()).toString();
 		}
 
-		index = data.getChild("year");
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsInt() >= 0) {
-			movie.releaseYear = Math.round(index.getTextAsInt());
+		childXML = data.getChild("year");
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsInt() >= 0) {
+			movie.releaseYear = Math.round(childXML.getTextAsInt());
 		}
 
-		index = data.getChild("description");
-		if (index != null) {
-			movie.description = index.getText();
+		childXML = data.getChild("description");
+		if (childXML != null) {
+			movie.description = childXML.getText();
 		}
 
-		index = data.getChild("genre");
-		if (index != null) {
-			movie.genre = index.getText();
+		childXML = data.getChild("genre");
+		if (childXML != null) {
+			movie.genre = childXML.getText();
 		}
 
-		index = data.getChild("gemiusGenreId");
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsInt() >= 0) {
-			movie.genreGemiusId = index.getTextAsInt();
+		childXML = data.getChild("gemiusGenreId");
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsInt() >= 0) {
+			movie.genreGemiusId = childXML.getTextAsInt();
 		}
 
-		index = data.getChild("programIdGSC");
-		if (index != null) {
-			movie.programIdGSC = index.getText();
+		childXML = data.getChild("programIdGSC");
+		if (childXML != null) {
+			movie.programIdGSC = childXML.getText();
 		}
 
-		index = data.getChild("typologyGSC");
-		if (index != null) {
-			movie.typologyGSC = index.getText();
+		childXML = data.getChild("typologyGSC");
+		if (childXML != null) {
+			movie.typologyGSC = childXML.getText();
 		}
 
-		index = data.getChild("image");
-		if (index != null) {
-			movie.imageUrl = index.getText();
+		childXML = data.getChild("image");
+		if (childXML != null) {
+			movie.imageUrl = childXML.getText();
 		}
 
-		index = data.getChild("cover");
-		if (index != null) {
-			movie.coverURL = index.getText();
+		childXML = data.getChild("cover");
+		if (childXML != null) {
+			movie.coverURL = childXML.getText();
 		}
 
-		index = data.getChild("contentRating");
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsInt() >= 0) {
-			movie.contentRating = index.getTextAsInt();
+		childXML = data.getChild("contentRating");
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsInt() >= 0) {
+			movie.contentRating = childXML.getTextAsInt();
 		}
 
-		index = data.getChild("rating");
+		childXML = data.getChild("rating");
 		// An absent or invalid rating becomes -1, so 0 still means a real rating.
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsFloat() >= 0) {
-			movie.rating = index.getTextAsFloat();
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsFloat() >= 0) {
+			movie.rating = childXML.getTextAsFloat();
 		} else {
 			movie.rating = -1f;
 		}
 
-		index = data.getChild("protectionLevel");
+		childXML = data.getChild("protectionLevel");
 		// An absent or invalid protection level falls back to 0.
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsInt() >= 0) {
-			movie.protectionLevel = index.getTextAsInt();
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsInt() >= 0) {
+			movie.protectionLevel = childXML.getTextAsInt();
 		} else {
 			movie.protectionLevel = 0;
 		}
 
-		index = data.getChild("duration");
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsFloat() >= 0) {
+		childXML = data.getChild("duration");
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsFloat() >= 0) {
 			// A fractional duration is rounded, so 44.6 becomes 45.
-			movie.duration = Math.round(index.getTextAsFloat());
+			movie.duration = Math.round(childXML.getTextAsFloat());
 		}
 
-		index = data.getChild("episodeNo");
+		childXML = data.getChild("episodeNo");
 		// The episode number must be positive, so 0 is ignored, unlike the other numeric fields.
-		if (index != null && NumberUtils.isNumber(index.getText()) && index.getTextAsInt() > 0) {
-			movie.episodeNo = Math.round(index.getTextAsInt());
+		if (childXML != null && NumberUtils.isNumber(childXML.getText()) && childXML.getTextAsInt() > 0) {
+			movie.episodeNo = Math.round(childXML.getTextAsInt());
 		}
 
 		XML seriesNode = data.getChild("series");
@@ -150,9 +150,9 @@ public class MovieXMLParser {
 			}
 		}
 
-		index = data.getChild("trailerStreams");
-		if (index != null) {
-			List<XML> streamsList = index.getChildren("Stream");
+		childXML = data.getChild("trailerStreams");
+		if (childXML != null) {
+			List<XML> streamsList = childXML.getChildren("Stream");
 			if (streamsList.size() > 0) {
 				for (XML streamXML : streamsList) {
 					Stream stream = StreamXMLParser.parse(streamXML);
@@ -176,9 +176,9 @@ public class MovieXMLParser {
 
 		// Streams are appended to the movie's own list, and null results from StreamXMLParser are
 		// skipped.
-		index = data.getChild("streams");
-		if (index != null) {
-			List<XML> streamsList = index.getChildren("Stream");
+		childXML = data.getChild("streams");
+		if (childXML != null) {
+			List<XML> streamsList = childXML.getChildren("Stream");
 			if (streamsList.size() > 0) {
 				for (XML streamXML : streamsList) {
 					Stream stream = StreamXMLParser.parse(streamXML);

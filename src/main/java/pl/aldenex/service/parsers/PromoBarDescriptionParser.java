@@ -61,9 +61,9 @@ public class PromoBarDescriptionParser {
         }
         // barColor
         data.barColor = 0;
-        XML bcTmp = xml.getChild("barColor");
-        if (bcTmp != null && !bcTmp.getText().equals("")) {
-            data.barColor = Color.parseColor(bcTmp.getText());
+        XML barColorXml = xml.getChild("barColor");
+        if (barColorXml != null && !barColorXml.getText().equals("")) {
+            data.barColor = Color.parseColor(barColorXml.getText());
         }
         // ctaColor
         data.ctaColor = 0;
@@ -73,30 +73,30 @@ public class PromoBarDescriptionParser {
         }
         // fontColor
         data.fontColor = 0;
-        XML fcTmp = xml.getChild("fontColor");
-        if (fcTmp != null && !fcTmp.getText().equals("")) {
-            data.fontColor = Color.parseColor(fcTmp.getText());
+        XML fontColorXml = xml.getChild("fontColor");
+        if (fontColorXml != null && !fontColorXml.getText().equals("")) {
+            data.fontColor = Color.parseColor(fontColorXml.getText());
         }
         // text
-        XML invalidSponsor = xml.getChild("text");
+        XML textXml = xml.getChild("text");
         // Text is the only required display field. Without it the bar is dropped.
-        if (invalidSponsor == null || invalidSponsor.getText() == null || "".equals(invalidSponsor.getText())) {
+        if (textXml == null || textXml.getText() == null || "".equals(textXml.getText())) {
             return null;
         }
-        data.text = invalidSponsor.getText();
+        data.text = textXml.getText();
 
         // ctaText
-        invalidSponsor = xml.getChild("ctaText");
-        if (invalidSponsor != null && invalidSponsor.getText() != null && !"".equals(invalidSponsor.getText())) {
-            data.ctaText = invalidSponsor.getText();
+        textXml = xml.getChild("ctaText");
+        if (textXml != null && textXml.getText() != null && !"".equals(textXml.getText())) {
+            data.ctaText = textXml.getText();
         }
         // action
         XML actionData = xml.getChild("action");
         if (actionData != null) {
-            XML id = actionData.getChild("target");
+            XML targetXml = actionData.getChild("target");
             // Only a "web" target, in any letter case, yields an action. The url text is stored as
             // given.
-            if (id != null && id.getText() != null && id.getText().toLowerCase(new Locale("en")).equals("web")) {
+            if (targetXml != null && targetXml.getText() != null && targetXml.getText().toLowerCase(new Locale("en")).equals("web")) {
                 actionData = actionData.getChild("url");
                 if (actionData != null) {
                     NavigateToURL action = new NavigateToURL();

@@ -53,9 +53,9 @@ public class StreamXMLParser
 		if (nameXML != null && !nameXML.getText().equals("")) r.name = Html.fromHtml(nameXML.getText()).toString();
 
 		//parse language for vendor stream
-		XML streamData = xml.getChild("language");
-		if(streamData !=null){
-			XML l = streamData.getChild("Language");
+		XML languageXml = xml.getChild("language");
+		if(languageXml !=null){
+			XML l = languageXml.getChild("Language");
             if(l!=null)
             	r.language = LanguageXMLParser.parse(l);
 		}

@@ -88,14 +88,14 @@ public class GetSmartAds extends DataServiceTask<List<SmartAd>>
 		// null for the whole response.
 		String id = adXml.getAttribute("id").getText();
 
-		XML whateverXml = adXml.getChild("InLine");
-		if (whateverXml == null) return null;
+		XML inLineXml = adXml.getChild("InLine");
+		if (inLineXml == null) return null;
 		
 		SmartAd ad = null;
 		
 		// The ad is created lazily on the first non-empty Impression, so an ad without one yields
 		// null.
-		List<XML> impresionsXml = whateverXml.getChildren("Impression");
+		List<XML> impresionsXml = inLineXml.getChildren("Impression");
 		for (XML impresionXml : impresionsXml)
 		{
 			if (impresionXml.getText() == null || impresionXml.getText().equals(""))
@@ -119,7 +119,7 @@ public class GetSmartAds extends DataServiceTask<List<SmartAd>>
 		}
 
 		// Ads need at least one impression URL and a Creatives block to be kept.
-		XML creativesXml = whateverXml.getChild("Creatives");
+		XML creativesXml = inLineXml.getChild("Creatives");
 		if (creativesXml == null) return null;
 		
 		List<XML> creativeEntriesXml = creativesXml.getChildren("Creative");

@@ -51,12 +51,12 @@ public class GetStationSchedule extends DataServiceTask<LinkedList<DailyStationS
 			
 			// A schedule is kept only with at least one numeric Day and at least one parsed
 			// Program.
-			VERY_IMPORTANT : for (XML _scheduleXML : itemsList)
+			SCHEDULES : for (XML _scheduleXML : itemsList)
 			{
 				daySchedule = new DailyStationSchedule();
 
 				aux_XML = _scheduleXML.getChild("days");
-				if (aux_XML == null) continue VERY_IMPORTANT;
+				if (aux_XML == null) continue SCHEDULES;
 				
 				for (XML _dayXML : aux_XML.getChildren("Day"))
 				{
@@ -71,11 +71,11 @@ public class GetStationSchedule extends DataServiceTask<LinkedList<DailyStationS
 				
 				if (daySchedule.days.size() == 0)
 				{
-					continue VERY_IMPORTANT;
+					continue SCHEDULES;
 				}
 				
 				aux_XML = _scheduleXML.getChild("programs");
-				if (aux_XML == null) continue VERY_IMPORTANT;
+				if (aux_XML == null) continue SCHEDULES;
 				
 				for (XML _programXML : aux_XML.getChildren("Program"))
 				{
@@ -89,7 +89,7 @@ public class GetStationSchedule extends DataServiceTask<LinkedList<DailyStationS
 				
 				if (daySchedule.programs.size() == 0)
 				{
-					continue VERY_IMPORTANT;
+					continue SCHEDULES;
 				}
 				
 				result.add(daySchedule);

@@ -41,10 +41,10 @@ public class GetUserInfo extends UserTask<GetUserInfoResult> {
 			
 			// Get user info
 			
-			XML listXML = dataXML.getChild("User");
-			if (listXML == null) return null;
+			XML userXML = dataXML.getChild("User");
+			if (userXML == null) return null;
 			
-			XML idXML = listXML.getChild("id");
+			XML idXML = userXML.getChild("id");
 			// A missing or empty id makes the response unparseable and returns null.
 			if (idXML == null || idXML.getText().length() == 0) return null;
 			
@@ -60,7 +60,7 @@ public class GetUserInfo extends UserTask<GetUserInfoResult> {
 			r.user.login = _login;
 			r.user.password = _password;
 			
-			XML imageXML = listXML.getChild("image");
+			XML imageXML = userXML.getChild("image");
 			// The image is optional, and an empty value leaves it unset.
 			if (imageXML != null && imageXML.getText().length() > 0) r.user.image = imageXML.getText();
 			
