@@ -170,15 +170,10 @@ public class MultiStorageDiskCache implements DiscCacheAware {
 		if (leastRecentUsedFile != null) {
 			if (leastRecentUsedFile.exists()) {
 				fileSize = getSize(leastRecentUsedFile);
-				if (leastRecentUsedFile.delete()) {
-					cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
-				} else {
-					cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
-					return 0;
-				}
-			} else {
-				cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
+				if (!leastRecentUsedFile.delete())
+					fileSize = 0;
 			}
+			cacheLocation._lastUsageDates.remove(leastRecentUsedFile);
 		}
 
 		return fileSize;
