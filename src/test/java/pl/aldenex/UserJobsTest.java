@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import dataserver.Data;
 import dataserver.DataServer;
+import pl.aldenex.commands.CommandStatus;
+import pl.aldenex.commands.ShowKeyboard;
 import pl.aldenex.model.Item;
 import pl.aldenex.model.Model;
 import pl.aldenex.model.RadioStation;
@@ -128,6 +130,10 @@ public class UserJobsTest {
 		assertTrue(favourites().contains(string(R.string.Layout_favourites_loginMessage)));
 		click(R.id.loginButton);
 		assertTrue(host.waitFor(() -> shown(R.id.password) != null, 5000));
+		// The command that shows the keyboard for a field ends as complete.
+		ShowKeyboard keyboard = AppHost.graph().get(ShowKeyboard.class).init(shown(R.id.password));
+		keyboard.run();
+		assertEquals(CommandStatus.COMPLETE, keyboard.getStatus().getValue());
 
 		click(R.id.loginButton);
 		assertEquals(string(R.string.Login_enterLoginAndPassword), text(R.id.error));

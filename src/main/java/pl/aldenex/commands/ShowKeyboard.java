@@ -40,8 +40,9 @@ public class ShowKeyboard extends Command<Void,Void> {
             return;
         }
 
-        // This is an implicit request to show the keyboard. No completion is dispatched after it.
+        // This is an implicit request to show the keyboard.
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        dispatchOnComplete();
     }
 
     @Override
