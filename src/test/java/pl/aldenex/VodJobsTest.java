@@ -17,11 +17,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -105,6 +107,10 @@ public class VodJobsTest {
 		assertTrue(host.waitFor(() -> shadowOf(video).getVideoURIString() != null, 5000));
 		assertEquals("Kapelusz", host.current().getTitle());
 		assertEquals("http://localhost:8765/vod/media/m26/pl.mp4", shadowOf(video).getVideoURIString());
+		// The frame resized, the video fills it again.
+		host.current().findViewById(R.id.video).setLayoutParams(new FrameLayout.LayoutParams(400, 300));
+		host.follow();
+		assertEquals(Arrays.asList(400, 300), Arrays.asList(video.getWidth(), video.getHeight()));
 
 		// Paused while it loads, as the activity does when left, it doesn't start once prepared.
 		video.pause();

@@ -106,8 +106,12 @@ public abstract class Video <T extends View & IVideoView>extends FrameLayout {
 			}
 		}
 		
-		getVideoView().getLayoutParams().width = videoWidth;
-		getVideoView().getLayoutParams().height = videoHeight;
+		// A size that changed is laid out again: this layout pass has already placed the view.
+		if(getVideoView().getLayoutParams().width != videoWidth || getVideoView().getLayoutParams().height != videoHeight) {
+			getVideoView().getLayoutParams().width = videoWidth;
+			getVideoView().getLayoutParams().height = videoHeight;
+			getVideoView().requestLayout();
+		}
 	}
 	
 	public void setContentRating(int contentRatingAge) {
