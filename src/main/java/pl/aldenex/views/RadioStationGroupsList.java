@@ -133,6 +133,17 @@ public class RadioStationGroupsList extends GridView implements ScrollableContai
 	}	
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		
+		// A grid attached again gets back the header that clear() removed at its detach.
+		if (_radioSpecialStationView == null) {
+			_radioSpecialStationView = (RadioSpecialStationView)_inflater.inflate(R.layout.radio_special_station, this, false);
+			addHeaderView(_radioSpecialStationView, null, true);
+		}
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		
