@@ -81,9 +81,6 @@ public class SASPlayerAdConfigXMLConfig {
             for (int i = 0; i < tmpList.size(); i++) {
                 midrollPositions[i] = tmpList.get(i);
             }
-        } else {
-            // the midroll interval is only kept together with midroll positions
-            midrollInterval = -1;
         }
 
         parseData = xml.getChild("target");
