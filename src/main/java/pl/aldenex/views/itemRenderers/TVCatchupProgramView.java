@@ -123,15 +123,13 @@ public class TVCatchupProgramView extends RelativeLayout
 
 	protected void loadImage()
 	{
-		// The indicator is shown before the checks, so it stays visible when the station has no
-		// image.
-		_image.showLoadingIndicator();
-
 		if( _program == null ||
 		    _program.station == null ||
 		    _program.station.imageUrl == null ||
 		    _program.station.imageUrl.equals( "" ) )
 			return;
+
+		_image.showLoadingIndicator();
 
 		// The dimension minus padding gives the requested size, e.g. 100 with 8 px padding per
 		// side gives 84.
